@@ -1,0 +1,108 @@
+package com.pridavex.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.bc.base.APP;
+import cn.ml.base.MLAdapterBase;
+import cn.ml.base.utils.MLStrUtil;
+
+import com.pridavex.model.MLRelaseSecondCarData;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.jalviren.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 我的二手车适配器
+ */
+public class MLMySecondCarAdapter2 extends MLAdapterBase<MLRelaseSecondCarData> {
+    public MLMySecondCarAdapter2(Context context, int viewXml) {
+        super(context, viewXml);
+    }
+
+    String picpath;
+
+    @Override
+    protected void setItemData(View item, MLRelaseSecondCarData data, int position) {
+        // Re-inject first, because the view fields are shared and must point at this row's views.
+        ViewUtils.inject(this, item);
+        // All three review states use the same background and differ only in text. Any other state
+        // sets neither the text nor the background.
+        if (MLStrUtil.compare("待审核",data.state)) {
+            mstate.setBackgroundResource(R.mipmap.dengdai);
+            mstate.setText("待审核");
+        }
+        if (MLStrUtil.compare("已审核",data.state)){
+            mstate.setBackgroundResource(R.mipmap.dengdai);
+            mstate.setText("已审核");
+        }
+        if (MLStrUtil.compare("审核拒绝",data.state)){
+            mstate.setBackgroundResource(R.mipmap.dengdai);
+            mstate.setText("审核拒绝");
+
+        }
+        mtime.setText(data.releaseTime);
+        cartype.setText(data.cartype);
+        // Mileage is shown in units of ten thousand km, e.g. 3.5 gives "行驶3.5万公里".
+        mileage.setText("行驶" + data.mileage + "万公里");
+        cityname.setText(data.cityName);
+        price.setText("￥" + data.presalePrice);
+        if (data.images != null) {
+            try {
+                // images holds a JSON array of image paths. A parse failure is only logged.
+                JSONArray jsonArray = new JSONArray(data.images);
+
+                // 只取第一张图片
+                for (int i = 0; i < 1; i++) {
+                    // getString(0) throws JSONException on an empty array, and the catch below
+                    // only logs it.
+                    picpath = jsonArray.getString(i);
+
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            String imageUrl = "http://img.example:81/" + picpath;
+            images.setTag(imageUrl);
+            if (!APP.IMAGE_CACHE.get(imageUrl, images)) ;
+
+        } else {
+            // This branch runs only when data.images is null. On a cache miss it shows the
+            // placeholder image.
+            String imageUrl = "http://img.example:81/" + data.images;
+            images.setTag(imageUrl);
+            if (!APP.IMAGE_CACHE.get(imageUrl, images))
+                images.setImageResource(R.mipmap.temaitupian);
+        }
+
+
+    }
+
+    @ViewInject(R.id.secondcar_iv_icon)
+    public ImageView images;//图片
+
+    @ViewInject(R.id.secondcar_tv_time)
+    public TextView mtime;//日期
+
+    @ViewInject(R.id.secondcar_tv_name)
+    public TextView cartype;//车型
+
+    @ViewInject(R.id.secondcar_tv_count)
+    public TextView mileage;//里程
+
+    @ViewInject(R.id.secondcar_tv_provce)
+    public TextView cityname;//城市
+
+    @ViewInject(R.id.secondcar_tv_price)
+    public TextView price;//价格
+
+    @ViewInject(R.id.record_tv_state)
+    public TextView mstate;//状态
+
+}

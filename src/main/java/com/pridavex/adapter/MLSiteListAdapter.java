@@ -1,0 +1,42 @@
+package com.pridavex.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.ml.base.MLAdapterBase;
+
+import com.pridavex.model.MLLoginaddressData;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.jalviren.R;
+
+public class MLSiteListAdapter extends MLAdapterBase<MLLoginaddressData> {
+	@ViewInject(R.id.biz_tv_name)
+	private TextView mBizname;
+	@ViewInject(R.id.biz_tv_phone)
+	private TextView mBizphone;
+	@ViewInject(R.id.biz_tv_address)
+	private TextView mBizaddress;
+	@ViewInject(R.id.biz_tv_mo)
+	private TextView mmo;
+	@ViewInject(R.id.biz_tv_aty)
+	private TextView maty;
+	public MLSiteListAdapter(Context context, int viewXml) {
+		super(context, viewXml);
+	}
+
+	@Override
+	protected void setItemData(View v, MLLoginaddressData d, int position) {
+		ViewUtils.inject(this, v);
+		// Only position 0 sets mmo visible. Later rows leave its visibility as the view already
+		// has it, so for them the marker relies on the layout's default.
+		if(position==0)
+			mmo.setVisibility(View.VISIBLE);
+		maty.setText(d.area);
+		mBizname.setText(d.name);
+		mBizphone.setText(d.mobile);
+		mBizaddress.setText(d.address);
+	}
+
+}

@@ -1,0 +1,184 @@
+package com.pridavex.biz;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import cn.bc.base.BaseAct;
+import cn.bc.http.IHttpResultSuccess;
+import cn.bc.http.MLHttpRequestMessage;
+import cn.bc.http.MLHttpType;
+import cn.bc.utils.MLAppDiskCache;
+import cn.ml.base.utils.MLStrUtil;
+import cn.ml.base.widget.pullview.AbPullToRefreshView;
+
+import com.pridavex.adapter.MLBizListAdapter;
+import com.pridavex.model.MLBizInformationData;
+import com.pridavex.service.MLBizService;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.jalviren.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MLBizListAty extends BaseAct {
+
+	@ViewInject(R.id.bizlist_pullview)
+	private AbPullToRefreshView mPullRefreshView;
+	@ViewInject(R.id.bizlist_listview)
+	public ListView mListBiz;
+	private MLBizListAdapter mAdapterBiz;
+	/**
+	 * When true, the next response replaces the list; when false, it is appended as the following
+	 * page.
+	 */
+	private boolean mIsRefresh = true;
+
+	/**
+	 * Keep equal to the 20 in the success callback, which treats a shorter total as the last page.
+	 */
+	private String pageSize = "20";
+	private int nowPage = 1;
+	public String bioashi = "";
+	public String superId = "";
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.aty_bizlist_list);
+
+		ViewUtils.inject(this);
+
+		if (getIntentData() != null) {
+			// Selects the request in initList; with no intent data it stays empty and BIZLIST is
+			// used.
+			bioashi = (String) getIntentData();
+		}
+
+		// Category read from disk cache and sent as typeId on every page request.
+		superId = MLAppDiskCache.getCateId();
+		mAdapterBiz = new MLBizListAdapter(this, R.layout.item_biz_list);
+		mListBiz.setAdapter(mAdapterBiz);
+
+		mListBiz.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// position indexes datas, the same list given to the adapter, so both must keep
+				// one order.
+				startAct(MLBizListAty.this, MLBizDetailAty.class,
+						datas.get(position).companyId);
+			}
+		});
+
+		initList();
+		initPullRefresh();
+	}
+
+	List<MLBizInformationData> datas;
+
+	private void initList() {
+		Map<String, String> map = new HashMap<String, String>();
+
+		map.put("nowPage",String.valueOf(nowPage));
+		map.put("pageSize", pageSize);
+		map.put("typeId", superId);
+		map.put("cityId", MLAppDiskCache.getCityObj().id);
+
+		MLHttpRequestMessage msg;
+		// "coll", "liulan" and "tuijian" each pick their own request type; any other value uses
+		// BIZLIST.
+		if (MLStrUtil.compare(bioashi,"coll")) {
+			// Only the "coll" request sends the user id, so a logged-in user is needed in this
+			// branch.
+			map.put("depotId", MLAppDiskCache.getUser().userId);
+			msg = new MLHttpRequestMessage(MLHttpType.RequestType.BIZCOLL, map,
+					MLBizInformationData.class, MLBizService.getInstance());
+
+		} else if (MLStrUtil.compare(bioashi,"liulan")){
+			msg = new MLHttpRequestMessage(MLHttpType.RequestType.BIZLIULAN, map,
+					MLBizInformationData.class, MLBizService.getInstance());
+		} else  if (MLStrUtil.compare(bioashi,"tuijian")){
+			msg = new MLHttpRequestMessage(MLHttpType.RequestType.BIZTUIJIAN, map,
+					MLBizInformationData.class, MLBizService.getInstance());
+		}else{
+			msg = new MLHttpRequestMessage(
+					MLHttpType.RequestType.BIZLIST, map, MLBizInformationData.class,
+					MLBizService.getInstance());
+		}
+	
+		
+		msg.setResList(true);
+
+		loadData(this, R.string.cm_load_message, msg, new IHttpResultSuccess() {
+
+			@Override
+			public void success(MLHttpType.RequestType type, Object obj) {
+
+				if (mIsRefresh) {
+					datas = (List<MLBizInformationData>) obj;
+					mPullRefreshView.onHeaderRefreshFinish();
+				} else {
+					// The footer spinner is stopped before the null check, so it resets even when
+					// the page is dropped.
+					mPullRefreshView.onFooterLoadFinish();
+					if (datas == null) {
+						return;
+					}
+					datas.addAll((List<MLBizInformationData>) obj);
+				}
+				if (datas != null) {
+					mAdapterBiz.setData(datas);
+				}
+				// Tested on the accumulated total, not the last page: 20 + 15 = 35 rows keeps
+				// loading enabled.
+				if (datas != null && datas.size() < 20) {
+					mPullRefreshView.setLoadMoreEnable(false);
+				} else {
+					mPullRefreshView.setLoadMoreEnable(true);
+				}
+			}
+
+		});
+	}
+
+	private void initPullRefresh() {
+		mPullRefreshView
+				.setOnHeaderRefreshListener(new AbPullToRefreshView.OnHeaderRefreshListener() {
+					@Override
+					public void onHeaderRefresh(AbPullToRefreshView view) {
+						mIsRefresh = true;
+						// Restart at page 1 because mIsRefresh makes this response replace the
+						// whole list.
+						nowPage = 1;
+						initList();
+					}
+				});
+		mPullRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
+			@Override
+			public void onFooterLoad(AbPullToRefreshView view) {
+				mIsRefresh = false;
+				// The next page is requested only when at least two rows are loaded, since size -
+				// 1 must exceed 0.
+				int size = datas.size() - 1;// 得到当前listview中数据源的数量
+				if (size > 0) {
+					try {
+						nowPage = nowPage + 1;
+					} catch (Exception e) {
+						nowPage = 1;
+					}
+					initList();
+				}
+			}
+		});
+	}
+
+	@OnClick(R.id.cm_top_back_img)
+	public void backOnClick(View v) {
+		finish();
+	}
+}

@@ -1,0 +1,43 @@
+package com.pridavex.service;
+
+import cn.bc.base.BaseHttpService;
+import cn.bc.http.IWebService;
+import cn.bc.http.MLHttpRequestMessage;
+import cn.ml.base.exception.MLHttpException;
+import cn.ml.base.exception.MLParserException;
+
+import java.util.List;
+
+public class BUserService extends BaseHttpService implements IWebService {
+
+	public static BUserService INSTANCE;
+
+	public static BUserService getInstance() {
+		if (INSTANCE == null) {
+			INSTANCE = new BUserService();
+		}
+		return INSTANCE;
+	}
+
+	@Override
+	public Object httpPost(MLHttpRequestMessage httpMessage) throws MLParserException, MLHttpException {
+		Object result;
+		// 根据HTTP请求类型, 分成各个不同的类型和解析方式
+		switch (httpMessage.getHttpType()) {
+		case BUSERINFO:
+			// 上传图片
+			List<String> mDataImage = (List<String>) httpMessage.getOtherParmas("COMMENT_IMAGE");
+			if (mDataImage != null) {
+				List<String> imageIdList = this.postAttach("http://fileserver.example:8080/fileserver/file/uploadimage", mDataImage);
+				httpMessage.getStringParams().put("headPic", imageIdList);
+			}
+			result = this.getCommentResponse(httpMessage);
+			break;
+
+		default:
+			result = this.getCommentResponse(httpMessage);
+			break;
+		}
+		return result;
+	}
+}
