@@ -57,6 +57,7 @@ public class MLLoginAty extends BaseAct {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_login);
 		ViewUtils.inject(this);
+		initTime();
 		initData();
 		initInfo();
 		initcall();

@@ -1,0 +1,376 @@
+// Stands in for the app's backend server: answers the encrypted requests on loopback by the route table in backend.json.
+package com.jalviren.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import cn.bc.http.APIConstants;
+import cn.bc.utils.AES;
+
+/**
+ * 后端替身. 路由表 routes: 路径 (API_DEFAULT_HOST 之后, 或根之后) -> 行为 do 及其集合 collection;
+ * 数据 collections: 集合名 -> 记录列表. 请求参数按 rename 改名, login 为 true 时需会话cookie,
+ * owner 字段从会话用户取值, key 为定位记录的字段 (默认 id).
+ */
+public class BackendStub {
+
+    static final String REQUEST_KEY = "<REQUEST_AES_KEY>";
+    static final String RESPONSE_KEY = "<RESPONSE_AES_KEY>";
+    static final String COOKIE = "JSESSIONID";
+    private static final List<String> PAGING = Arrays.asList("nowPage", "pageSize", "key");
+    private static final Gson GSON = new GsonBuilder().serializeNulls()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+
+    private static BackendStub running;
+
+    private final HttpServer server;
+    private final String prefix = URI.create(APIConstants.API_DEFAULT_HOST).getPath();
+    private final Map<String, Map<String, Object>> routes;
+    private final Map<String, List<Map<String, Object>>> store;
+    private final Map<String, Map<String, Object>> sessions = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Random random = new Random();
+    private long nextId = 1000;
+
+    public static synchronized BackendStub start(int port) throws IOException {
+        if (running == null)
+            running = new BackendStub(port);
+        return running;
+    }
+
+    private BackendStub(int port) throws IOException {
+        Map<String, Map<String, Object>> data;
+        try (InputStream in = BackendStub.class.getResourceAsStream("backend.json")) {
+            data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                    new TypeToken<Map<String, Map<String, Object>>>() {}.getType());
+        }
+        routes = cast(data.get("routes"));
+        store = cast(data.get("collections"));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** 集合的记录 (活的列表, 不存在时建一个空的) */
+    public synchronized List<Map<String, Object>> records(String collection) {
+        List<Map<String, Object>> list = store.get(collection);
+        if (list == null)
+            store.put(collection, list = new ArrayList<>());
+        return list;
+    }
+
+    public void stop() {
+        synchronized (BackendStub.class) {
+            server.stop(0);
+            if (running == this)
+                running = null;
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String name = path.startsWith(prefix) ? path.substring(prefix.length()) : path.substring(1);
+            Map<String, Object> route = routes.get(name);
+            byte[] body = readAll(ex.getRequestBody());
+            if (route == null) {
+                byte[] file;
+                synchronized (this) {
+                    file = files.get(name);
+                }
+                send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
+            } else if ("upload".equals(route.get("do"))) {
+                Map<String, Object> res = new LinkedHashMap<>();
+                res.put("data", upload(ex.getRequestHeaders().getFirst("Content-Type"), body));
+                send(ex, 200, GSON.toJson(map("res", res)).getBytes(StandardCharsets.UTF_8));
+            } else {
+                String json = new String(body, StandardCharsets.UTF_8).trim();
+                Map<String, Object> params = json.isEmpty() ? new LinkedHashMap<String, Object>()
+                        : GSON.<Map<String, Object>>fromJson(AES.decrypt2Str(json, REQUEST_KEY),
+                        new TypeToken<Map<String, Object>>() {}.getType());
+                Map<String, Object> res;
+                synchronized (this) {
+                    res = answer(route, params, ex);
+                }
+                Map<String, Object> out = map("state", 1);
+                out.put("msg", "");
+                out.put("res", res);
+                send(ex, 200, AES.encrypt2Str(GSON.toJson(out), RESPONSE_KEY).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private Map<String, Object> answer(Map<String, Object> route, Map<String, Object> params, HttpExchange ex) {
+        Map<String, Object> user = sessions.get(cookie(ex.getRequestHeaders().getFirst("Cookie")));
+        if (Boolean.TRUE.equals(route.get("login")) && user == null)
+            return res(30000, "登录已失效,请重新登录", null);
+        Map<String, Object> rename = cast(route.get("rename"));
+        if (rename != null)
+            for (Map.Entry<String, Object> e : rename.entrySet())
+                if (params.containsKey(e.getKey()))
+                    params.put((String) e.getValue(), params.remove(e.getKey()));
+        String owner = (String) route.get("owner");
+        if (owner != null && user != null)
+            params.put(owner, user.get(owner));
+        String key = route.containsKey("key") ? (String) route.get("key") : "id";
+        List<Map<String, Object>> list = route.containsKey("collection")
+                ? records((String) route.get("collection")) : new ArrayList<Map<String, Object>>();
+        Map<String, Object> rec = find(list, key, params.get(key));
+        switch ((String) route.get("do")) {
+            case "login":
+                // 密码, 或发给这个手机号的登录验证码
+                boolean passed = rec != null && (str(params.get("userPwd")).equals(str(rec.get("userPwd")))
+                        || code(str(params.get(key)), str(params.get("userPwd"))));
+                if (!passed)
+                    return res(40001, rec == null ? "该账号不存在" : "账号或密码错误", null);
+                String token = UUID.randomUUID().toString().replace("-", "");
+                sessions.put(token, rec);
+                ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + token + "; Path=/");
+                return ok(shown(route, rec));
+            case "sendCode": // 验证码存于 codes: {phone, code}, 并在 data 中答出
+                String phone = str(params.get("phone"));
+                Map<String, Object> sent = find(records("codes"), "phone", phone);
+                if (sent == null)
+                    records("codes").add(sent = map("phone", phone));
+                sent.put("code", String.format("%06d", random.nextInt(1000000)));
+                return ok(sent.get("code"));
+            case "checkCode":
+                return code(params.containsKey("phone") ? str(params.get("phone")) : null, str(params.get("code")))
+                        ? ok("true") : res(40001, "验证码错误", null);
+            case "register":
+                if (rec != null)
+                    return res(40001, "该账号已注册", null);
+                add(list, route, params);
+                return ok("true");
+            case "add":
+                return ok(add(list, route, params));
+            case "detail":
+                return rec == null ? res(40001, "记录不存在", null) : ok(shown(route, rec));
+            case "update":
+                if (rec == null)
+                    return res(40001, "记录不存在", null);
+                rec.putAll(params);
+                return ok("true");
+            case "delete":
+                if (rec == null)
+                    return res(40001, "记录不存在", null);
+                list.remove(rec);
+                return ok("true");
+            case "list":
+                return ok(page(select(list, route, params), params));
+            case "lists": // 一个对象, 每个字段是按其附加条件筛出的列表
+                Map<String, Object> lists = new LinkedHashMap<>();
+                for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(route.get("lists")).entrySet()) {
+                    Map<String, Object> filter = new LinkedHashMap<>(params);
+                    filter.putAll(BackendStub.<Map<String, Object>>cast(e.getValue()));
+                    lists.put(e.getKey(), select(list, route, filter));
+                }
+                return ok(lists);
+            case "value":
+                Map<String, Object> value = find(list, "name", route.get("name"));
+                return value == null ? res(40001, "记录不存在", null) : ok(value.get("value"));
+            case "toggle": // 有则删, 无则加; mode 为 on/off 时只加/只删. 答当前状态 1/0
+                Map<String, Object> mark = null;
+                for (Map<String, Object> r : list)
+                    if (matches(r, params))
+                        mark = r;
+                String mode = str(route.get("mode"));
+                boolean on = mode.isEmpty() ? mark == null : mode.equals("on");
+                if (on && mark == null) {
+                    mark = new LinkedHashMap<>(params);
+                    mark.keySet().removeAll(PAGING);
+                    list.add(mark);
+                } else if (!on && mark != null)
+                    list.remove(mark);
+                return ok(on ? "1" : "0");
+            case "count": // 记录的 field 字段加 by (默认1)
+                if (rec == null)
+                    return res(40001, "记录不存在", null);
+                String field = (String) route.get("field");
+                long n = Long.parseLong(str(rec.get(field)).isEmpty() ? "0" : str(rec.get(field)))
+                        + (route.containsKey("by") ? ((Number) route.get("by")).longValue() : 1);
+                rec.put(field, String.valueOf(n));
+                return ok(String.valueOf(n));
+            default:
+                return res(40001, "未知的行为 " + route.get("do"), null);
+        }
+    }
+
+    private boolean code(String phone, String code) {
+        for (Map<String, Object> r : records("codes"))
+            if (code.equals(r.get("code")) && (phone == null || phone.equals(r.get("phone"))))
+                return true;
+        return false;
+    }
+
+    /** 存参数为新记录: 先填 defaults ("$参数名" 取参数值), 新 id 放在 route 的 id 字段 (默认 id), 答 id */
+    private String add(List<Map<String, Object>> list, Map<String, Object> route, Map<String, Object> params) {
+        Map<String, Object> rec = new LinkedHashMap<>();
+        Map<String, Object> defaults = cast(route.get("defaults"));
+        if (defaults != null)
+            for (Map.Entry<String, Object> e : defaults.entrySet()) {
+                Object v = e.getValue();
+                rec.put(e.getKey(), v instanceof String && ((String) v).startsWith("$")
+                        ? params.get(((String) v).substring(1)) : v);
+            }
+        rec.putAll(params);
+        for (String p : PAGING)
+            rec.remove(p);
+        String id = String.valueOf(nextId++);
+        rec.put(route.containsKey("id") ? (String) route.get("id") : "id", id);
+        list.add(rec);
+        return id;
+    }
+
+    /** 参数中与记录字段同名的非空值作相等筛选; key 参数对 search 所列字段作包含匹配 */
+    private List<Map<String, Object>> select(List<Map<String, Object>> list, Map<String, Object> route,
+                                             Map<String, Object> params) {
+        Map<String, Object> filter = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : params.entrySet())
+            if (!PAGING.contains(e.getKey()) && !str(e.getValue()).isEmpty())
+                for (Map<String, Object> r : list)
+                    if (r.containsKey(e.getKey()))
+                        filter.put(e.getKey(), e.getValue());
+        String keyword = str(params.get("key"));
+        List<?> search = (List<?>) route.get("search");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : list) {
+            boolean found = keyword.isEmpty() || search == null;
+            for (int i = 0; !found && i < search.size(); i++)
+                found = str(r.get(search.get(i))).contains(keyword);
+            if (found && matches(r, filter))
+                out.add(shown(route, r));
+        }
+        return out;
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> list, Map<String, Object> params) {
+        String size = str(params.get("pageSize"));
+        if (size.isEmpty())
+            return list;
+        int n = Integer.parseInt(size);
+        int from = (Integer.parseInt(str(params.get("nowPage")).isEmpty() ? "1" : str(params.get("nowPage"))) - 1) * n;
+        return list.subList(Math.min(from, list.size()), Math.min(from + n, list.size()));
+    }
+
+    private static boolean matches(Map<String, Object> rec, Map<String, Object> filter) {
+        for (Map.Entry<String, Object> e : filter.entrySet())
+            if (!PAGING.contains(e.getKey()) && !str(e.getValue()).equals(str(rec.get(e.getKey()))))
+                return false;
+        return true;
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> list, String field, Object value) {
+        for (Map<String, Object> r : list)
+            if (value != null && str(value).equals(str(r.get(field))))
+                return r;
+        return null;
+    }
+
+    /** 去掉 hide 所列字段 (如密码) 的副本 */
+    private static Map<String, Object> shown(Map<String, Object> route, Map<String, Object> rec) {
+        Map<String, Object> copy = new LinkedHashMap<>(rec);
+        List<?> hide = (List<?>) route.get("hide");
+        if (hide != null)
+            copy.keySet().removeAll(hide);
+        return copy;
+    }
+
+    /** multipart 中每个文件存为一个名字, 答这些名字 */
+    private synchronized List<String> upload(String contentType, byte[] body) {
+        String boundary = "--" + contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        List<String> names = new ArrayList<>();
+        Pattern filename = Pattern.compile("filename=\"([^\"]*)\"");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher m = filename.matcher(head < 0 ? "" : part.substring(0, head));
+            if (!m.find() || !part.endsWith("\r\n"))
+                continue;
+            String ext = m.group(1).contains(".") ? m.group(1).substring(m.group(1).lastIndexOf('.')) : "";
+            String name = "upload/" + nextId++ + ext;
+            byte[] data = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            files.put(name, data);
+            Map<String, Object> rec = map("name", name);
+            rec.put("size", String.valueOf(data.length));
+            records("files").add(rec);
+            names.add(name);
+        }
+        return names;
+    }
+
+    private static String cookie(String header) {
+        if (header != null)
+            for (String c : header.split(";\\s*"))
+                if (c.startsWith(COOKIE + "="))
+                    return c.substring(COOKIE.length() + 1);
+        return null;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return res(40000, "", data);
+    }
+
+    private static Map<String, Object> res(int code, String msg, Object data) {
+        Map<String, Object> res = map("code", code);
+        res.put("msg", msg);
+        if (data != null)
+            res.put("data", data);
+        return res;
+    }
+
+    private static Map<String, Object> map(String k, Object v) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(k, v);
+        return m;
+    }
+
+    private static String str(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T cast(Object o) {
+        return (T) o;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; )
+            out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
