@@ -63,6 +63,19 @@ public abstract class ScreenTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** The first view under root that shows the text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
     /** All texts the screen shows, in view order. */
     public static String texts(View view) {
         StringBuilder sb = new StringBuilder();

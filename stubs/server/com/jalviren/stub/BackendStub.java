@@ -9,6 +9,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -63,13 +65,29 @@ public class BackendStub {
     }
 
     private BackendStub(int port) throws IOException {
-        Map<String, Map<String, Object>> data;
-        try (InputStream in = BackendStub.class.getResourceAsStream("backend.json")) {
-            data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
-                    new TypeToken<Map<String, Map<String, Object>>>() {}.getType());
+        // backend.json 和它旁边的 backend-*.json (各区的路由和数据) 合在一起
+        routes = new HashMap<>();
+        store = new HashMap<>();
+        File[] parts;
+        try {
+            parts = new File(BackendStub.class.getResource("backend.json").toURI()).getParentFile()
+                    .listFiles((dir, name) -> name.startsWith("backend") && name.endsWith(".json"));
+        } catch (java.net.URISyntaxException e) {
+            throw new IOException(e);
         }
-        routes = cast(data.get("routes"));
-        store = cast(data.get("collections"));
+        Arrays.sort(parts);
+        for (File part : parts) {
+            Map<String, Map<String, Object>> data;
+            try (InputStream in = new FileInputStream(part)) {
+                data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                        new TypeToken<Map<String, Map<String, Object>>>() {}.getType());
+            }
+            routes.putAll(cast(data.get("routes")));
+            Map<String, List<Map<String, Object>>> collections = cast(data.get("collections"));
+            if (collections != null)
+                for (Map.Entry<String, List<Map<String, Object>>> c : collections.entrySet())
+                    store.computeIfAbsent(c.getKey(), k -> new ArrayList<>()).addAll(c.getValue());
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -3,6 +3,7 @@ package cn.bc.base;
 import android.app.Application;
 
 import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 
 import cn.bc.http.MLConstants;
 import cn.bc.utils.ACache;
@@ -42,6 +43,7 @@ public class APP extends Application {
 	/** 退出登录: 清掉会话 */
 	public void logout(EMCallBack callBack) {
 		aCache.remove(MLConstants.ACACHE_COOKIE);
+		EMChatManager.getInstance().logout();
 		if (callBack != null)
 			callBack.onSuccess();
 	}

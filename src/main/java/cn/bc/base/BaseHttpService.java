@@ -484,7 +484,7 @@ public class BaseHttpService {
                         break;
                     case 30000:
                         int code = getLoginParams(httpMessage.mContext);
-                        if (code == 30000) {
+                        if (code != 40000) {
                             throw new MLHttpException(jb.getJSONObject("res").getString("msg"));
                         } else
                             o = getCommentResponse(httpMessage);

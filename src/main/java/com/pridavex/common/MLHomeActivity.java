@@ -64,7 +64,17 @@ public class MLHomeActivity extends BaseAct {
 	}
 
 	private Fragment tabFragment(int index) {
+		if (mFragments[index] == null)
+			mFragments[index] = newTab(index);
 		return mFragments[index];
+	}
+
+	/** 各标签页的Fragment */
+	private static Fragment newTab(int index) {
+		switch (index) {
+		default:
+			return null;
+		}
 	}
 
 	public boolean getCurrentAccountRemoved() {

@@ -1,0 +1,37 @@
+// Stand-in for Easemob's EMMessage: a text message and its receiver.
+package com.easemob.chat;
+
+public class EMMessage {
+
+    public enum Type {
+        TXT
+    }
+
+    private final Type type;
+    private String to;
+    private TextMessageBody body;
+
+    private EMMessage(Type type) {
+        this.type = type;
+    }
+
+    public static EMMessage createSendMessage(Type type) {
+        return new EMMessage(type);
+    }
+
+    public void addBody(TextMessageBody body) {
+        this.body = body;
+    }
+
+    public TextMessageBody getBody() {
+        return body;
+    }
+
+    public void setReceipt(String to) {
+        this.to = to;
+    }
+
+    public String getTo() {
+        return to;
+    }
+}
