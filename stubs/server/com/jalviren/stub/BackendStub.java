@@ -194,7 +194,42 @@ public class BackendStub {
                 if (rec == null)
                     return res(40001, "记录不存在", null);
                 rec.putAll(params);
+                if (route.containsKey("set")) // 固定改的字段 (如订单状态)
+                    rec.putAll(BackendStub.<Map<String, Object>>cast(route.get("set")));
                 return ok("true");
+            case "first": // 把记录移到最前 (如默认地址)
+                if (rec == null)
+                    return res(40001, "记录不存在", null);
+                list.remove(rec);
+                list.add(0, rec);
+                return ok("true");
+            case "compose": // 一个对象, parts 的每个字段是按 match 从别的集合选出的记录 (one: 只要第一条)
+                Map<String, Object> composed = new LinkedHashMap<>();
+                for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(route.get("parts")).entrySet()) {
+                    Map<String, Object> part = cast(e.getValue());
+                    List<Map<String, Object>> picked = new ArrayList<>();
+                    for (Map<String, Object> r : pick(part, params))
+                        picked.add(put(part, r, params));
+                    composed.put(e.getKey(), !Boolean.TRUE.equals(part.get("one")) ? picked
+                            : picked.isEmpty() ? null : picked.get(0));
+                }
+                return ok(composed);
+            case "addFrom": // from 各来源选出的每条记录 (按 put 取字段) 加上参数存为新记录, take 时从来源删去; 答 answer, 其中 $id 为新 id
+                List<String> ids = new ArrayList<>();
+                for (Object o : (List<?>) route.get("from")) {
+                    Map<String, Object> source = cast(o);
+                    for (Map<String, Object> r : pick(source, params)) {
+                        Map<String, Object> p = new LinkedHashMap<>(params);
+                        p.putAll(put(source, r, params));
+                        ids.add(add(list, route, p));
+                        if (Boolean.TRUE.equals(source.get("take")))
+                            records((String) source.get("collection")).remove(r);
+                    }
+                }
+                if (ids.isEmpty())
+                    return res(40001, "没有可用的记录", null);
+                String answer = GSON.toJson(route.get("answer")).replace("$id", String.join(",", ids));
+                return ok(GSON.fromJson(answer, Object.class));
             case "delete":
                 if (rec == null)
                     return res(40001, "记录不存在", null);
@@ -240,6 +275,45 @@ public class BackendStub {
         }
     }
 
+    /** 集合 collection 中 match 的每个字段都与其值相符的记录; 值 "$参数" 取参数, 逗号隔开的值任一相符即可, 空值无一相符 */
+    private List<Map<String, Object>> pick(Map<String, Object> spec, Map<String, Object> params) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Object> match = spec.containsKey("match") ? BackendStub.<Map<String, Object>>cast(spec.get("match"))
+                : new LinkedHashMap<String, Object>();
+        for (Map<String, Object> r : records((String) spec.get("collection"))) {
+            boolean all = true;
+            for (Map.Entry<String, Object> m : match.entrySet()) {
+                String v = value(m.getValue(), params, r);
+                all &= !v.isEmpty() && Arrays.asList(v.split(",")).contains(str(r.get(m.getKey())));
+            }
+            if (all)
+                out.add(r);
+        }
+        return out;
+    }
+
+    /** 记录的副本, 加上 put 的字段 (按次序算, 可用前面放入的字段) */
+    private static Map<String, Object> put(Map<String, Object> spec, Map<String, Object> rec, Map<String, Object> params) {
+        Map<String, Object> copy = new LinkedHashMap<>(rec);
+        Map<String, Object> put = cast(spec.get("put"));
+        if (put != null)
+            for (Map.Entry<String, Object> e : put.entrySet())
+                copy.put(e.getKey(), value(e.getValue(), params, copy));
+        return copy;
+    }
+
+    /** 模板的值: "$p" 参数 p, "#f" 记录的字段 f, 以 * 连的几项相乘, 其他原样 */
+    private static String value(Object template, Map<String, Object> params, Map<String, Object> rec) {
+        String t = str(template);
+        if (t.contains("*") && t.length() > 1) {
+            java.math.BigDecimal n = java.math.BigDecimal.ONE;
+            for (String term : t.split("\\*"))
+                n = n.multiply(new java.math.BigDecimal(value(term, params, rec)));
+            return n.stripTrailingZeros().toPlainString();
+        }
+        return t.startsWith("$") ? str(params.get(t.substring(1))) : t.startsWith("#") ? str(rec.get(t.substring(1))) : t;
+    }
+
     private boolean code(String phone, String code) {
         for (Map<String, Object> r : records("codes"))
             if (code.equals(r.get("code")) && (phone == null || phone.equals(r.get("phone"))))
@@ -261,7 +335,9 @@ public class BackendStub {
         for (String p : PAGING)
             rec.remove(p);
         String id = String.valueOf(nextId++);
-        rec.put(route.containsKey("id") ? (String) route.get("id") : "id", id);
+        Object idField = route.containsKey("id") ? route.get("id") : "id"; // 一个字段名或几个
+        for (Object f : idField instanceof List ? (List<?>) idField : Arrays.asList(idField))
+            rec.put((String) f, id);
         list.add(rec);
         return id;
     }

@@ -133,7 +133,7 @@ public class MLShopCarAdapter extends MLAdapterBase<MLCarListData> {
                 if (!MLStrUtil.isEmpty(data.buyednum+"") && MLStrUtil.isNumber(data.buyednum+"")) {
                     // Nothing changes when MLStrUtil.compare of buyednum against "1" is true.
                     // Otherwise productNum drops by one and addplus is set to "plus".
-                    boolean bool = MLStrUtil.compare(data.buyednum+"", "1");
+                    boolean bool = MLStrUtil.compare(data.productNum+"", "1");
                     if (bool) {
                         return;
                     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.bc.base.BaseAct;
 
 import com.jalviren.R;
+import com.pridavex.shop.MLShopMainFrag;
 
 /**
  * 主页: 商家, 商城, 圈子, 我的 四个标签页
@@ -72,6 +73,7 @@ public class MLHomeActivity extends BaseAct {
 	/** 各标签页的Fragment */
 	private static Fragment newTab(int index) {
 		switch (index) {
+		case 1: return new MLShopMainFrag();
 		default:
 			return null;
 		}

@@ -498,7 +498,7 @@ public class MLOrderAllAty extends BaseAct {
 					@Override
 					public void success(MLHttpType.RequestType type, Object obj) {
 						String result = (String) obj;
-						if (MLStrUtil.compare(result, "ture")) {
+						if (MLStrUtil.compare(result, "true")) {
 							showMessage(MLOrderAllAty.this, "支付成功");
 						}
 					}

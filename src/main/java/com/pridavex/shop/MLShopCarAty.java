@@ -176,11 +176,11 @@ public class MLShopCarAty extends BaseAct {
         // "add" and "plus" do the same thing: send the item's current groupNumber to the server.
         // Any other value sends nothing.
         if (MLStrUtil.compare(data.addplus, "add")) {
-            changeShopCar(data.kid, data.groupNumber);
+            changeShopCar(data.kid, String.valueOf(data.productNum));
             addorplus = true;
         }
         if (MLStrUtil.compare(data.addplus, "plus")) {
-            changeShopCar(data.kid, data.groupNumber);
+            changeShopCar(data.kid, String.valueOf(data.productNum));
             addorplus = true;
         }
 
