@@ -1,0 +1,45 @@
+package com.pridavex.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jalviren.R;
+
+import org.junit.Test;
+
+import cn.bc.base.BaseAct;
+
+public class MLShopBrowseTest extends ShopTest {
+
+    @Test
+    public void catalogGroupsKindsAndOpensTheListOfAChild() {
+        MLShopCatalogAty screen = openWith(MLShopCatalogAty.class, null);
+        awaitText(screen, "全合成机油");
+        assertEquals("机油 全合成机油 轮胎 雪地胎", texts(screen.goodkindlv).trim());
+        screen.goodkindlv.performItemClick(null, 3, 0);
+        assertEquals("k21", awaitStarted(screen).getStringExtra(BaseAct.INTENT_DATA));
+    }
+
+    @Test
+    public void listShowsTheGoodsOfItsKind() {
+        MLShopListAty screen = openWith(MLShopListAty.class, "k21");
+        awaitText(screen, "米其林雪地轮胎");
+        assertNull(withText(screen.getWindow().getDecorView(), "美孚一号全合成机油"));
+        awaitText(screen, "米其林");
+    }
+
+    @Test
+    public void searchFindsByName() {
+        MLShopSearchAty screen = openWith(MLShopSearchAty.class, null);
+        ((EditText) screen.findViewById(R.id.et_search)).setText("机油");
+        screen.findViewById(R.id.btn_search).performClick();
+        awaitText(screen, "美孚一号全合成机油");
+        assertFalse(texts(screen.searchLv).contains("米其林"));
+        screen.searchLv.performItemClick(null, 0, 0);
+        assertEquals("g1", awaitStarted(screen).getStringExtra(BaseAct.INTENT_DATA));
+    }
+}
