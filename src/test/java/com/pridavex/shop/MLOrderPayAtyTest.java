@@ -1,0 +1,115 @@
+package com.pridavex.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.jalviren.R;
+import com.pridavex.model.MLSingProductData;
+import com.pridavex.utils.PayResult;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MLOrderPayAtyTest extends ShopTest {
+
+    static final String UNPAID = "resultStatus={6001};memo={用户中途取消};result={}";
+
+    /** Only tests set the Alipay stand-in's answer (its package-private field). */
+    static void alipayAnswers(String answer) throws Exception {
+        Field f = PayTask.class.getDeclaredField("answer");
+        f.setAccessible(true);
+        f.set(null, answer);
+    }
+
+    @After
+    public void unpaidAgain() throws Exception {
+        alipayAnswers(UNPAID);
+    }
+
+    MLOrderPayAty buyNow(String productId, String number) {
+        MLSingProductData one = new MLSingProductData();
+        one.productId = productId;
+        one.number = number;
+        MLOrderPayAty pay = openWith(MLOrderPayAty.class, one);
+        await(() -> pay.mlOrdetPayData != null);
+        return pay;
+    }
+
+    void submit(MLOrderPayAty pay, int way) {
+        pay.findViewById(way).performClick();
+        pay.findViewById(R.id.order_tv_submit).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void cartOrderShowsAddressAndTotalAndStaysUnpaidWithAlipay() {
+        Map<String, Object> a = new HashMap<>(Map.of("userId", "1", "productId", "g1", "name", "美孚一号全合成机油",
+                "price", "12.5", "memberPrice", "10", "oldPrice", "15", "groupNumber", "4", "unit", "桶", "count", "30"));
+        a.put("kid", "c1");
+        a.put("productNum", "2");
+        stub.records("carts").add(a);
+        MLOrderPayAty pay = openWith(MLOrderPayAty.class, ",c1");
+        await(() -> pay.mlOrdetPayData != null);
+        assertEquals("张三", pay.name.getText().toString());
+        assertEquals("￥100.00", pay.TotalNum.getText().toString());
+        submit(pay, R.id.order_rl_alipay);
+        await(() -> "支付失败!".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> order = stub.records("orders").get(3);
+        assertEquals("待付款", order.get("orderState"));
+        assertEquals("100", order.get("allMoney"));
+        assertEquals("1", order.get("userId"));
+        assertTrue(stub.records("carts").isEmpty());
+    }
+
+    @Test
+    public void buyNowWithWeixinStaysUnpaid() {
+        MLOrderPayAty pay = buyNow("g2", "3");
+        assertEquals("￥900.00", pay.TotalNum.getText().toString());
+        submit(pay, R.id.order_rl_wx);
+        await(() -> stub.records("orders").size() == 4);
+        Map<String, Object> order = stub.records("orders").get(3);
+        assertEquals("微信支付", order.get("payType"));
+        assertEquals("待付款", order.get("orderState"));
+        assertEquals("900", order.get("allMoney"));
+        assertTrue(pay.isFinishing() == false);
+    }
+
+    @Test
+    public void paidAlipayAnswerIsConfirmed() throws Exception {
+        alipayAnswers("resultStatus={9000};memo={};result={success=\"true\"}");
+        MLOrderPayAty pay = buyNow("g1", "1");
+        submit(pay, R.id.order_rl_alipay);
+        await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("待发货", stub.records("orders").get(3).get("orderState"));
+    }
+
+    @Test
+    public void balancePaymentAsksForTheCode() {
+        MLOrderPayAty pay = buyNow("g1", "1");
+        pay.findViewById(R.id.order_rl_point).performClick();
+        pay.findViewById(R.id.order_tv_submit).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payResultReadsAlipaysString() {
+        PayResult r = new PayResult("resultStatus={9000};memo={ok};result={a={b};c=\"d\"}");
+        assertEquals("9000", r.getResultStatus());
+        assertEquals("ok", r.getMemo());
+        assertEquals("a={b};c=\"d\"", r.getResult());
+        PayResult unpaid = new PayResult(UNPAID);
+        assertEquals("6001", unpaid.getResultStatus());
+        assertEquals("", unpaid.getResult());
+    }
+}
