@@ -36,7 +36,9 @@ import cn.bc.utils.AES;
 /**
  * 后端替身. 路由表 routes: 路径 (API_DEFAULT_HOST 之后, 或根之后) -> 行为 do 及其集合 collection;
  * 数据 collections: 集合名 -> 记录列表. 请求参数按 rename 改名, login 为 true 时需会话cookie,
- * owner 字段从会话用户取值, key 为定位记录的字段 (默认 id).
+ * owner 字段从会话用户取值, key 为定位记录的字段 (默认 id), text 所列参数为数组/对象时存其json文本,
+ * where 为 list 的固定筛选, join 把列出的记录换成另一集合中对应的记录.
+ * 集合 files 中带 content 的记录按 name 作为文件供下载.
  */
 public class BackendStub {
 
@@ -119,6 +121,9 @@ public class BackendStub {
                 byte[] file;
                 synchronized (this) {
                     file = files.get(name);
+                    Map<String, Object> seeded = find(records("files"), "name", name);
+                    if (file == null && seeded != null && seeded.get("content") != null)
+                        file = str(seeded.get("content")).getBytes(StandardCharsets.UTF_8);
                 }
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
             } else if ("upload".equals(route.get("do"))) {
@@ -153,6 +158,10 @@ public class BackendStub {
             for (Map.Entry<String, Object> e : rename.entrySet())
                 if (params.containsKey(e.getKey()))
                     params.put((String) e.getValue(), params.remove(e.getKey()));
+        if (route.containsKey("text"))
+            for (Object f : (List<?>) route.get("text"))
+                if (params.get(f) instanceof List || params.get(f) instanceof Map)
+                    params.put((String) f, GSON.toJson(params.get(f)));
         String owner = (String) route.get("owner");
         if (owner != null && user != null)
             params.put(owner, user.get(owner));
@@ -189,10 +198,20 @@ public class BackendStub {
             case "add":
                 return ok(add(list, route, params));
             case "detail":
-                return rec == null ? res(40001, "记录不存在", null) : ok(shown(route, rec));
+                if (rec == null)
+                    return res(40001, "记录不存在", null);
+                return ok(route.containsKey("field") ? rec.get(route.get("field")) : shown(route, rec));
             case "update":
                 if (rec == null)
                     return res(40001, "记录不存在", null);
+                // check: [{param, equals: 记录字段或 "$参数名", msg}], 不等时答 msg 不改记录
+                for (Object c : route.containsKey("check") ? (List<?>) route.get("check") : new ArrayList<Object>()) {
+                    Map<String, Object> check = cast(c);
+                    String other = (String) check.get("equals");
+                    Object want = other.startsWith("$") ? params.get(other.substring(1)) : rec.get(other);
+                    if (!str(params.get(check.get("param"))).equals(str(want)))
+                        return res(40001, (String) check.get("msg"), null);
+                }
                 rec.putAll(params);
                 return ok("true");
             case "delete":
@@ -200,8 +219,15 @@ public class BackendStub {
                     return res(40001, "记录不存在", null);
                 list.remove(rec);
                 return ok("true");
-            case "list":
-                return ok(page(select(list, route, params), params));
+            case "list": // wrap 时答 {wrap: 这一页, total: 总条数}
+                if (route.containsKey("where"))
+                    params.putAll(BackendStub.<Map<String, Object>>cast(route.get("where")));
+                List<Map<String, Object>> all = select(list, route, params);
+                if (!route.containsKey("wrap"))
+                    return ok(page(all, params));
+                Map<String, Object> wrapped = map((String) route.get("wrap"), page(all, params));
+                wrapped.put("total", String.valueOf(all.size()));
+                return ok(wrapped);
             case "lists": // 一个对象, 每个字段是按其附加条件筛出的列表
                 Map<String, Object> lists = new LinkedHashMap<>();
                 for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(route.get("lists")).entrySet()) {
@@ -270,8 +296,9 @@ public class BackendStub {
     private List<Map<String, Object>> select(List<Map<String, Object>> list, Map<String, Object> route,
                                              Map<String, Object> params) {
         Map<String, Object> filter = new LinkedHashMap<>();
+        List<?> exact = route.containsKey("exact") ? (List<?>) route.get("exact") : new ArrayList<Object>(); // 空值也筛的参数
         for (Map.Entry<String, Object> e : params.entrySet())
-            if (!PAGING.contains(e.getKey()) && !str(e.getValue()).isEmpty())
+            if (!PAGING.contains(e.getKey()) && (!str(e.getValue()).isEmpty() || exact.contains(e.getKey())))
                 for (Map<String, Object> r : list)
                     if (r.containsKey(e.getKey()))
                         filter.put(e.getKey(), e.getValue());
@@ -282,8 +309,13 @@ public class BackendStub {
             boolean found = keyword.isEmpty() || search == null;
             for (int i = 0; !found && i < search.size(); i++)
                 found = str(r.get(search.get(i))).contains(keyword);
-            if (found && matches(r, filter))
-                out.add(shown(route, r));
+            if (found && matches(r, filter)) {
+                Map<String, Object> join = cast(route.get("join")); // {collection, on: 本记录字段, key: 那边的字段 (默认 id)}
+                Map<String, Object> j = join == null ? r : find(records((String) join.get("collection")),
+                        join.containsKey("key") ? (String) join.get("key") : "id", r.get(join.get("on")));
+                if (j != null)
+                    out.add(shown(route, j));
+            }
         }
         return out;
     }

@@ -194,12 +194,12 @@ public class InformationAty extends BaseAct {
 				}else if (MLStrUtil.compare(mlInfoData.type, "2")) {
 					if(!MLStrUtil.isEmpty(mlInfoData.url)){
 						//pdf资料下载
-						download(filePath,"http://203.0.113.10:8080/file/"+mlInfoData.url,mlInfoData.url);
+						download(filePath,cn.bc.http.APIConstants.DOWNLOAD_FILE+mlInfoData.url,mlInfoData.url);
 					}
 				}else if(MLStrUtil.compare(mlInfoData.type, "3")){
 					if(!MLStrUtil.isEmpty(mlInfoData.url)){
 						//cad资料下载
-						download(filePath,"http://203.0.113.10:8080/file/"+mlInfoData.url,mlInfoData.url); 
+						download(filePath,cn.bc.http.APIConstants.DOWNLOAD_FILE+mlInfoData.url,mlInfoData.url); 
 					}
 				}else if(MLStrUtil.compare(mlInfoData.type, "4")){
 					//视频

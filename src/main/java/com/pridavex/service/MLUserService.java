@@ -29,7 +29,7 @@ public class MLUserService extends BaseHttpService implements IWebService {
 			// headPic. Otherwise the request goes out unchanged.
 			List<String> mDataImage = (List<String>) httpMessage.getOtherParmas("COMMENT_IMAGE");
 			if (mDataImage != null) {
-				List<String> imageId = postAttach("http://files.example:8080/fileserver/file/uploadimage", mDataImage);
+				List<String> imageId = postAttach(cn.bc.http.APIConstants.API_UPLOAD_IMAGE, mDataImage);
 				httpMessage.getStringParams().put("headPic", imageId);
 			}
 
