@@ -1,0 +1,84 @@
+package com.pridavex.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.jalviren.R;
+import com.pridavex.me.MeScreenTest;
+import com.pridavex.me.PhotoActivity;
+import com.pridavex.model.MLBizPictureData;
+import com.pridavex.model.MLMeDetailData;
+import com.pridavex.model.MLShowPhotoData;
+import com.pridavex.shop.MLOrderDetailAty;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import cn.bc.base.BaseAct;
+
+/** Grade, push detail, photo viewers and the test fragment. */
+public class MeCommonScreensTest extends MeScreenTest {
+
+    @Test
+    public void gradeShowsLevelAndIcons() {
+        MLMeDetailData me = new MLMeDetailData();
+        me.userAccount = "13800000001";
+        MLGradeAty screen = open(MLGradeAty.class, new Intent().putExtra(BaseAct.INTENT_DATA, me));
+        TextView grade = screen.findViewById(R.id.grade_tv_pointnum);
+        await(() -> grade.getText().toString().equals("21"));
+        assertEquals("13800000001", ((TextView) screen.findViewById(R.id.grade_name)).getText().toString());
+        // 21 = 16 + 4 + 1
+        assertEquals(3, ((LinearLayout) screen.findViewById(R.id.grade_iv)).getChildCount());
+        ((RadioButton) screen.findViewById(R.id.part_rb_tab2)).setChecked(true);
+        assertTrue(shadowOf((WebView) screen.findViewById(R.id.webview2)).getLastLoadedUrl().endsWith("Code_PointsRule"));
+    }
+
+    @Test
+    public void pushDetailShowsItsTitleAndLink() {
+        MLPushDetailAty screen = open(MLPushDetailAty.class, new Intent().putExtra(BaseAct.INTENT_DATA,
+                "{\"link\":\"http://web.example/notice/2\",\"msgid\":\"2\",\"title\":\"保养提醒\"}"));
+        assertEquals("保养提醒", ((TextView) screen.findViewById(R.id.titlebar_tv)).getText().toString());
+        assertEquals("http://web.example/notice/2", shadowOf((WebView) screen.findViewById(R.id.lllegral_vb)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void photoViewerOpensAtTheGivenPicture() {
+        MLShowPhotoData photos = new MLShowPhotoData();
+        photos.mlBizPictureDatas = Arrays.asList(new MLBizPictureData(), new MLBizPictureData());
+        photos.index = 1;
+        MLVitaePhotoViewAty screen = open(MLVitaePhotoViewAty.class, new Intent().putExtra(BaseAct.INTENT_DATA, photos));
+        ViewPager pager = screen.findViewById(R.id.vitae_photo);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void photoActivityLoadsTheGivenImage() {
+        PhotoActivity screen = open(PhotoActivity.class, new Intent().putExtra(BaseAct.INTENT_DATA, "upload/7.jpg"));
+        assertTrue(((String) screen.findViewById(cn.ml.base.R.id.iv_icon).getTag()).endsWith("/upload/7.jpg"));
+    }
+
+    @Test
+    public void fragmentPage1SetsItsTitleBar() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        FragmentPage1 page = new FragmentPage1();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals("fragment1 提交", texts(page.getView()).trim());
+        page.getView().findViewById(R.id.titlebar_iv_left).performClick();
+        assertEquals("1211212", ShadowToast.getTextOfLatestToast());
+        page.getView().findViewById(R.id.imageview).performClick();
+        assertEquals(MLOrderDetailAty.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,26 @@
+package com.pridavex.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.jalviren.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class VideoMangerAtyTest extends MeScreenTest {
+
+    @Test
+    public void videoPlaysItsAddress() {
+        VideoMangerAty screen = Robolectric.setupActivity(VideoMangerAty.class);
+        ListView lv = screen.findViewById(R.id.convert_listview);
+        await(() -> lv.getAdapter().getCount() == 2);
+        lv.performItemClick(null, 1, 0);
+        MLVideoWebAty player = open(MLVideoWebAty.class, awaitStarted(screen));
+        WebView web = player.findViewById(R.id.me_webview);
+        assertEquals("http://web.example/video/brake.mp4", shadowOf(web).getLastLoadedUrl());
+    }
+}
