@@ -30,7 +30,7 @@ public class BMLInteractService extends BaseHttpService implements IWebService {
 			String mDataVoideString = (String) httpMessage.getOtherParmas("COMMENT_VIDEOES");
 			String mDataVoideImageString = (String) httpMessage.getOtherParmas("COMMENT_VIDEOES_IMAGE");
 			if (mDataImage != null) {
-				List<String> imageIdList = this.postAttach("http://fileserver.example:8080/fileserver/file/uploadimage", mDataImage);
+				List<String> imageIdList = this.postAttach(cn.bc.http.APIConstants.API_UPLOAD_IMAGE, mDataImage);
 				httpMessage.getStringParams().put("productPicture", imageIdList);
 			}
 			result = this.getCommentResponse(httpMessage);

@@ -32,19 +32,19 @@ public class MLInteractService extends BaseHttpService implements IWebService {
 			String mDataVoideImageString = (String) httpMessage.getOtherParmas("COMMENT_VIDEOES_IMAGE");			
 			
 			if (mDataImage != null) {
-				List<String> imageIdList = this.postAttach("http://fileserver.example:8080/fileserver/file/uploadimage", mDataImage);
+				List<String> imageIdList = this.postAttach(cn.bc.http.APIConstants.API_UPLOAD_IMAGE, mDataImage);
 				httpMessage.getStringParams().put("images", imageIdList);
 			}
 			
 			if (mDataVoideString != null) {
 				List<String> data = new ArrayList<String>();
 				data.add(mDataVoideString);
-				List<String> videIdList = this.postAttach("http://fileserver.example:8080/fileserver/file/uploadvideo", data);
+				List<String> videIdList = this.postAttach(cn.bc.http.APIConstants.API_UPLOAD_VIDEO, data);
 				httpMessage.getStringParams().put("videoes", videIdList);
 				data.clear();
 
 				data.add(mDataVoideImageString);
-				List<String> imageIdList = this.postAttach("http://fileserver.example:8080/fileserver/file/uploadimage", data);
+				List<String> imageIdList = this.postAttach(cn.bc.http.APIConstants.API_UPLOAD_IMAGE, data);
 				httpMessage.getStringParams().put("videoPic", imageIdList);
 			}
 
