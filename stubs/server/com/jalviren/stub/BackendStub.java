@@ -36,7 +36,8 @@ import cn.bc.utils.AES;
 /**
  * 后端替身. 路由表 routes: 路径 (API_DEFAULT_HOST 之后, 或根之后) -> 行为 do 及其集合 collection;
  * 数据 collections: 集合名 -> 记录列表. 请求参数按 rename 改名, login 为 true 时需会话cookie,
- * owner 字段从会话用户取值, key 为定位记录的字段 (默认 id).
+ * owner 字段从会话用户取值, key 为定位记录的字段 (默认 id). 成功时 ok 给出时答 ok 的值,
+ * then 为随后以同样参数执行的路由; 列表参数存为其 JSON 文本 (模型按字符串读).
  */
 public class BackendStub {
 
@@ -133,6 +134,11 @@ public class BackendStub {
                 Map<String, Object> res;
                 synchronized (this) {
                     res = answer(route, params, ex);
+                    boolean done = Integer.valueOf(40000).equals(res.get("code"));
+                    for (Map<String, Object> r = route; done && r.containsKey("then"); )
+                        answer(r = cast(r.get("then")), new LinkedHashMap<>(params), ex);
+                    if (done && route.containsKey("ok"))
+                        res.put("data", route.get("ok"));
                 }
                 Map<String, Object> out = map("state", 1);
                 out.put("msg", "");
@@ -156,6 +162,7 @@ public class BackendStub {
         String owner = (String) route.get("owner");
         if (owner != null && user != null)
             params.put(owner, user.get(owner));
+        params.replaceAll((k, v) -> v instanceof List ? GSON.toJson(v) : v);
         String key = route.containsKey("key") ? (String) route.get("key") : "id";
         List<Map<String, Object>> list = route.containsKey("collection")
                 ? records((String) route.get("collection")) : new ArrayList<Map<String, Object>>();
@@ -194,6 +201,8 @@ public class BackendStub {
                 if (rec == null)
                     return res(40001, "记录不存在", null);
                 rec.putAll(params);
+                if (route.containsKey("defaults")) // 更新时 defaults 为要设的字段值
+                    rec.putAll(BackendStub.<Map<String, Object>>cast(route.get("defaults")));
                 return ok("true");
             case "delete":
                 if (rec == null)
@@ -254,8 +263,8 @@ public class BackendStub {
         if (defaults != null)
             for (Map.Entry<String, Object> e : defaults.entrySet()) {
                 Object v = e.getValue();
-                rec.put(e.getKey(), v instanceof String && ((String) v).startsWith("$")
-                        ? params.get(((String) v).substring(1)) : v);
+                rec.put(e.getKey(), "$now".equals(v) ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())
+                        : v instanceof String && ((String) v).startsWith("$") ? params.get(((String) v).substring(1)) : v);
             }
         rec.putAll(params);
         for (String p : PAGING)
@@ -275,6 +284,8 @@ public class BackendStub {
                 for (Map<String, Object> r : list)
                     if (r.containsKey(e.getKey()))
                         filter.put(e.getKey(), e.getValue());
+        if (route.containsKey("where")) // 路由固定的筛选条件
+            filter.putAll(BackendStub.<Map<String, Object>>cast(route.get("where")));
         String keyword = str(params.get("key"));
         List<?> search = (List<?>) route.get("search");
         List<Map<String, Object>> out = new ArrayList<>();
@@ -311,9 +322,18 @@ public class BackendStub {
         return null;
     }
 
-    /** 去掉 hide 所列字段 (如密码) 的副本 */
-    private static Map<String, Object> shown(Map<String, Object> route, Map<String, Object> rec) {
-        Map<String, Object> copy = new LinkedHashMap<>(rec);
+    /**
+     * 去掉 hide 所列字段 (如密码) 的副本; join {collection, on}: 该集合中 id 等于本记录 on 字段的记录垫在下面;
+     * with: 字段名 -> 集合名, 整个集合作为该字段
+     */
+    private Map<String, Object> shown(Map<String, Object> route, Map<String, Object> rec) {
+        Map<String, String> join = cast(route.get("join"));
+        Map<String, Object> joined = join == null ? null : find(records(join.get("collection")), "id", rec.get(join.get("on")));
+        Map<String, Object> copy = new LinkedHashMap<>(joined == null ? rec : joined);
+        copy.putAll(rec);
+        Map<String, String> with = cast(route.get("with"));
+        if (with != null)
+            with.forEach((field, collection) -> copy.put(field, records(collection)));
         List<?> hide = (List<?>) route.get("hide");
         if (hide != null)
             copy.keySet().removeAll(hide);

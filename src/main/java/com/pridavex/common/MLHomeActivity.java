@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import cn.bc.base.BaseAct;
 
+import com.pridavex.biz.MLBizMainFrag;
+
 import com.jalviren.R;
 
 /**
@@ -72,6 +74,7 @@ public class MLHomeActivity extends BaseAct {
 	/** 各标签页的Fragment */
 	private static Fragment newTab(int index) {
 		switch (index) {
+		case 0: return new MLBizMainFrag();
 		default:
 			return null;
 		}

@@ -28,7 +28,7 @@ public class MLAdvantageService extends BaseHttpService implements IWebService {
 			// 上传图片
 			List<String> mDataImage = (List<String>) httpMessage.getOtherParmas("COMMENT_IMAGE");
 			if (mDataImage != null) {
-				List<String> imageIdList = this.postAttach("http://fileserver.example:8080/fileserver/file/uploadimage", mDataImage);
+				List<String> imageIdList = this.postAttach(cn.bc.http.APIConstants.API_UPLOAD_IMAGE, mDataImage);
 				httpMessage.getStringParams().put("images", imageIdList);
 			}
 			result = this.getCommentResponse(httpMessage);

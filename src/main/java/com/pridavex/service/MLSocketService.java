@@ -26,7 +26,7 @@ public class MLSocketService extends Service {
 	public MLSocketService() {
 		{
 			try {
-				mSocket = IO.socket("http://web.example:9666");
+				mSocket = IO.socket(cn.bc.http.APIConstants.API_DEFAULT_HOST_SOCKET);
 			} catch (URISyntaxException e) {
 				throw new RuntimeException(e);
 			}

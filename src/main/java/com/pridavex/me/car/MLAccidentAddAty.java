@@ -402,7 +402,7 @@ public class MLAccidentAddAty extends BaseAct
 		Map<String, String> mParams = new HashMap<String, String>();
 
 		mParams.put("cartype", cartype.getText().toString());
-		mParams.put("licenseplateTizzme", time.getText().toString());
+		mParams.put("licenseplateTime", time.getText().toString());
 		mParams.put("cityName", city.getText().toString());
 		mParams.put("mileage", mileage.getText().toString());
 		mParams.put("damagedparts", part.getText().toString());

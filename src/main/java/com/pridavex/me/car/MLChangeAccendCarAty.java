@@ -230,7 +230,7 @@ public class MLChangeAccendCarAty extends BaseAct{
 	{
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("cartype", cartype.getText().toString());												//车型
-		map.put("licenseplateTizzme", time.getText().toString());									//上牌时间
+		map.put("licenseplateTime", time.getText().toString());									//上牌时间
 		map.put("cityName", city.getText().toString());										//城市名称
 		map.put("mileage",mileage.getText().toString());												//里程
 		map.put("damagedparts", part.getText().toString());												//损坏部位
