@@ -1,9 +1,29 @@
 package com.jalviren;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.provider.MediaStore;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
 import com.pridavex.model.MLHotCityData;
 import com.pridavex.model.MLLoginData;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import cn.bc.utils.MLAppDiskCache;
 
@@ -22,5 +42,35 @@ public abstract class SignedInTest extends ScreenTest {
         city.id = "1";
         city.name = "北京";
         MLAppDiskCache.setCity(city);
+    }
+
+    /** Types into the inputs of the screen: id, text, id, text, ... */
+    public static void type(Activity screen, Object... idText) {
+        for (int i = 0; i < idText.length; i += 2)
+            ((EditText) screen.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
+    }
+
+    /** Clicks item of the list dialog the screen shows last. */
+    public static void choose(int item) {
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);
+    }
+
+    /** Picks the first city of the first province in the city pop-up. */
+    public static void firstCity() {
+        LinearLayout pop = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) pop.getChildAt(0)).performItemClick(null, 0, 0);
+        ((ListView) pop.getChildAt(1)).performItemClick(null, 0, 0);
+    }
+
+    /** Fills a photo slot of the grid: camera, then crop, each writing its picture. */
+    public static void photo(Activity screen, AdapterView<?> grid, int slot) throws Exception {
+        grid.performItemClick(null, slot, slot);
+        choose(1);
+        for (int step = 0; step < 2; step++) {
+            ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            Uri out = next.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(out.getPath()));
+            shadowOf(screen).receiveResult(next.intent, Activity.RESULT_OK, null);
+        }
     }
 }

@@ -1,22 +1,60 @@
 package com.pridavex.biz;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.jalviren.R;
 import com.jalviren.SignedInTest;
+import com.jalviren.stub.SocketStub;
 import com.pridavex.common.MLHomeActivity;
+import com.pridavex.service.MLSocketService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+
+import cn.bc.utils.AES;
 
 public class MLBizMainFragTest extends SignedInTest {
 
     @Test
-    public void showsTheCitysBusinesses() {
+    public void showsTheCitysBusinessesOfTheUsersMajor() {
         MLHomeActivity home = Robolectric.setupActivity(MLHomeActivity.class);
         await(() -> texts(home.findViewById(R.id.biz_list)).contains("京城汽修"));
         String shown = texts(home.getWindow().getDecorView());
-        System.out.println(shown);
-        assertTrue(shown.contains("北京 "));
+        assertEquals("北京 轿车客车", ((TextView) home.findViewById(R.id.titlebar_tv_left)).getText() + " "
+                + ((TextView) home.findViewById(R.id.titlebar_tv)).getText());
+        await(() -> texts(home.findViewById(R.id.biz_lv_broad)).contains("北京商家年检优惠开始了"));
+        await(() -> texts(home.findViewById(R.id.biz_grid_catalog)).equals("维修保养 二手车 二手件 "));
+        assertFalse(shown.contains("北方重卡维修") || shown.contains("浦东汽车服务"));
+    }
+
+    @Test
+    public void aReminderPushedByTheSocketShowsOnTheTab() throws Exception {
+        String host = System.getProperty("jalviren.host");
+        SocketStub socket = new SocketStub(Integer.parseInt(host.substring(host.indexOf(':') + 1)) + 1);
+        MLHomeActivity home = Robolectric.setupActivity(MLHomeActivity.class);
+        Intent started = shadowOf(home).getNextStartedService();
+        assertEquals(MLSocketService.class.getName(), started.getComponent().getClassName());
+        ServiceController<MLSocketService> service = Robolectric.buildService(MLSocketService.class, started).create().startCommand(0, 1);
+        try {
+            await(() -> socket.clients() > 0);
+            socket.push(AES.encrypt2Str("{\"cityid\":\"1\",\"title\":\"您的商家资料已通过审核\"}", "AES_KEY_PLACEHOLDER"));
+            TextView notice = home.findViewById(R.id.biz_tv_notification);
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return notice.getText().toString().equals("您的商家资料已通过审核");
+            });
+        } finally {
+            service.destroy();
+            socket.stop();
+        }
     }
 }

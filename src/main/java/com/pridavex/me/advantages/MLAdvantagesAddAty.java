@@ -79,7 +79,7 @@ public class MLAdvantagesAddAty extends BaseAct {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aty_advantages_add);
 		ViewUtils.inject(this);
-		EventBus.getDefault().register(this, "del", MLEventBusModel.class);
+		EventBus.getDefault().register(this, "onDel", MLEventBusModel.class);
 		// Tap events are routed by method name: "del" with an MLEventBusModel argument.
 		// Unregistered in onDestroy.
 		mDataImage = getImageData();
@@ -147,7 +147,7 @@ public class MLAdvantagesAddAty extends BaseAct {
 		return list;
 	}
 
-	public void del(MLEventBusModel data) {
+	public void onDel(MLEventBusModel data) {
 		switch (data.type) {
 		case 1:
 			// obj[0] must be the Integer slot index. The slot is replaced with an empty model

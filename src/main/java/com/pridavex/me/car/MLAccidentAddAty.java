@@ -106,7 +106,7 @@ public class MLAccidentAddAty extends BaseAct
 		ViewUtils.inject(this);
 		// This registers the method named "del" for MLEventBusModel. It must stay paired with the
 		// unregister in onDestroy, or events would reach a finished screen.
-		EventBus.getDefault().register(this, "del",
+		EventBus.getDefault().register(this, "onDel",
 				MLEventBusModel.class);
 		mDataImage = getImageData();
 
@@ -182,7 +182,7 @@ public class MLAccidentAddAty extends BaseAct
 		return mDatas;
 	}
 
-	public void del(MLEventBusModel mLogo)
+	public void onDel(MLEventBusModel mLogo)
 	{
 		// Type 1 carries the slot index in obj[0]. The slot is reset rather than removed, so the
 		// grid keeps six positions and later indexes stay valid.

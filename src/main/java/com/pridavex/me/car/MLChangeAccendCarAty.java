@@ -72,7 +72,7 @@ public class MLChangeAccendCarAty extends BaseAct{
 		ViewUtils.inject(this);
 		// Delivers "del" events carrying MLEventBusModel to del(). It is paired with unregister in
 		// onDestroy.
-		EventBus.getDefault().register(this, "del", MLEventBusModel.class);
+		EventBus.getDefault().register(this, "onDel", MLEventBusModel.class);
 		// Six empty photo slots. The grid position maps one to one to the index in mDataImage.
 		mDataImage = getImageData();					//将图片控件初始化
 		carstate = MLAppDiskCache.getCarState();
@@ -134,7 +134,7 @@ public class MLChangeAccendCarAty extends BaseAct{
 	}
 
 	@SuppressWarnings("unused")
-	public void del(MLEventBusModel data) 
+	public void onDel(MLEventBusModel data) 
 	{
 
 		// Only type 1 clears a slot. obj[0] must be an Integer index from 0 to 5, and the slot is

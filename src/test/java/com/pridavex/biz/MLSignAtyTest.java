@@ -1,0 +1,28 @@
+package com.pridavex.biz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import com.jalviren.R;
+import com.jalviren.SignedInTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MLSignAtyTest extends SignedInTest {
+
+    @Test
+    public void aCheckInAddsPointsAndShowsInTheSignRecord() {
+        MLSignAty screen = Robolectric.setupActivity(MLSignAty.class);
+        TextView points = screen.findViewById(R.id.sign_tv_point);
+        await(() -> points.getText().toString().equals("25"));
+        await(() -> texts(screen.findViewById(R.id.sign_lv)).contains("2026-12-01 08:00:00 签到 +5"));
+        screen.findViewById(R.id.sign_btn).performClick();
+        await(() -> points.getText().toString().equals("30"));
+        await(() -> texts(screen.findViewById(R.id.sign_lv)).split("签到 \\+5").length == 3);
+        assertEquals("今天您已签到", ((TextView) screen.findViewById(R.id.sign_btn)).getText().toString());
+        assertFalse(screen.findViewById(R.id.sign_btn).isEnabled());
+    }
+}
