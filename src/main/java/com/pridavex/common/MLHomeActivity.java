@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import cn.bc.base.BaseAct;
 
+import com.pridavex.biz.MLBizMainFrag;
+
 import com.jalviren.R;
 import com.pridavex.shop.MLShopMainFrag;
 
@@ -73,6 +75,7 @@ public class MLHomeActivity extends BaseAct {
 	/** 各标签页的Fragment */
 	private static Fragment newTab(int index) {
 		switch (index) {
+		case 0: return new MLBizMainFrag();
 		case 1: return new MLShopMainFrag();
 		default:
 			return null;

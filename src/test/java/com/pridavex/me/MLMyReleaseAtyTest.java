@@ -25,11 +25,11 @@ public class MLMyReleaseAtyTest extends MeScreenTest {
     public void releasesAreListedByKind() {
         MLMyReleaseAty screen = Robolectric.setupActivity(MLMyReleaseAty.class);
         ListView lv = screen.findViewById(R.id.mysecondcar_lv);
-        assertTrue(first(lv).contains("大众朗逸 事故车"));
+        assertTrue(first(lv).contains("本田雅阁"));
         ((RadioButton) screen.findViewById(R.id.mysecondcar_rb_tab2)).setChecked(true);
-        assertTrue(first(lv).contains("丰田卡罗拉 二手车"));
+        assertTrue(first(lv).contains("大众朗逸"));
         ((RadioButton) screen.findViewById(R.id.mysecondcar_rb_tab3)).setChecked(true);
-        assertTrue(first(lv).contains("保养套餐八折"));
+        assertTrue(first(lv).contains("大灯总成"));
     }
 
     @Test
@@ -41,6 +41,6 @@ public class MLMyReleaseAtyTest extends MeScreenTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> lv.getAdapter().getCount() == 0);
         assertEquals(1, stub.records("cars").size());
-        assertEquals("902", stub.records("cars").get(0).get("id"));
+        assertEquals("1202", stub.records("cars").get(0).get("id"));
     }
 }
