@@ -21,6 +21,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,7 +39,8 @@ import cn.bc.utils.AES;
  * 数据 collections: 集合名 -> 记录列表. 请求参数按 rename 改名, login 为 true 时需会话cookie,
  * owner 字段从会话用户取值, key 为定位记录的字段 (默认 id), text 所列参数为数组/对象时存其json文本,
  * where 为 list 的固定筛选, join 把列出的记录换成另一集合中对应的记录.
- * 集合 files 中带 content 的记录按 name 作为文件供下载.
+ * 集合 files 中带 content 的记录按 name 作为文件供下载. owner 也可为 {参数: 用户字段};
+ * in 时行为作用于所定位记录的这个列表字段; 筛选字段 "a.b" 指列表字段 a 中任一条目的 b.
  */
 public class BackendStub {
 
@@ -77,7 +79,7 @@ public class BackendStub {
         } catch (java.net.URISyntaxException e) {
             throw new IOException(e);
         }
-        Arrays.sort(parts);
+        Arrays.sort(parts, java.util.Comparator.comparing(f -> f.getName().replace(".json", ""))); // backend.json 在前
         for (File part : parts) {
             Map<String, Map<String, Object>> data;
             try (InputStream in = new FileInputStream(part)) {
@@ -162,13 +164,20 @@ public class BackendStub {
             for (Object f : (List<?>) route.get("text"))
                 if (params.get(f) instanceof List || params.get(f) instanceof Map)
                     params.put((String) f, GSON.toJson(params.get(f)));
-        String owner = (String) route.get("owner");
+        Object owner = route.get("owner");
         if (owner != null && user != null)
-            params.put(owner, user.get(owner));
+            for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(
+                    owner instanceof String ? map((String) owner, owner) : owner).entrySet())
+                params.put(e.getKey(), user.get(e.getValue()));
         String key = route.containsKey("key") ? (String) route.get("key") : "id";
         List<Map<String, Object>> list = route.containsKey("collection")
                 ? records((String) route.get("collection")) : new ArrayList<Map<String, Object>>();
         Map<String, Object> rec = find(list, key, params.get(key));
+        if (route.containsKey("in")) {
+            if (rec == null)
+                return res(40001, "记录不存在", null);
+            list = cast(rec.computeIfAbsent((String) route.get("in"), k -> new ArrayList<>()));
+        }
         switch ((String) route.get("do")) {
             case "login":
                 // 密码, 或发给这个手机号的登录验证码
@@ -254,21 +263,33 @@ public class BackendStub {
                     return res(40001, "记录不存在", null);
                 list.remove(rec);
                 return ok("true");
-            case "list": // wrap 时答 {wrap: 这一页, total: 总条数}
+            case "list": // wrap 时答 {wrap: 这一页, total: 总条数}; mine: 字段 -> "列表.字段", 会话用户的该字段在其中时为 "1"; sizes: 字段 -> 列表的条数; newest: 新的在前
                 if (route.containsKey("where"))
                     params.putAll(BackendStub.<Map<String, Object>>cast(route.get("where")));
                 List<Map<String, Object>> all = select(list, route, params);
+                for (Map<String, Object> r : all) {
+                    for (Map.Entry<String, Object> e : entries(route, "mine")) {
+                        String path = str(e.getValue());
+                        r.put(e.getKey(), user != null && has(r, path, user.get(path.substring(path.lastIndexOf('.') + 1))) ? "1" : "0");
+                    }
+                    for (Map.Entry<String, Object> e : entries(route, "sizes"))
+                        r.put(e.getKey(), ((List<?>) r.getOrDefault(e.getValue(), new ArrayList<>())).size());
+                }
+                if (Boolean.TRUE.equals(route.get("newest")))
+                    Collections.reverse(all);
                 if (!route.containsKey("wrap"))
                     return ok(page(all, params));
                 Map<String, Object> wrapped = map((String) route.get("wrap"), page(all, params));
                 wrapped.put("total", String.valueOf(all.size()));
                 return ok(wrapped);
-            case "lists": // 一个对象, 每个字段是按其附加条件筛出的列表
+            case "lists": // 一个对象, 每个字段是按其附加条件 ("$参数名" 取参数值) 筛出的列表; size 时为条数
                 Map<String, Object> lists = new LinkedHashMap<>();
                 for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(route.get("lists")).entrySet()) {
                     Map<String, Object> filter = new LinkedHashMap<>(params);
-                    filter.putAll(BackendStub.<Map<String, Object>>cast(e.getValue()));
-                    lists.put(e.getKey(), select(list, route, filter));
+                    for (Map.Entry<String, Object> f : BackendStub.<Map<String, Object>>cast(e.getValue()).entrySet())
+                        filter.put(f.getKey(), str(f.getValue()).startsWith("$") ? params.get(str(f.getValue()).substring(1)) : f.getValue());
+                    List<Map<String, Object>> sel = select(list, route, filter);
+                    lists.put(e.getKey(), Boolean.TRUE.equals(route.get("size")) ? String.valueOf(sel.size()) : sel);
                 }
                 return ok(lists);
             case "value":
@@ -354,7 +375,7 @@ public class BackendStub {
         if (defaults != null)
             for (Map.Entry<String, Object> e : defaults.entrySet()) {
                 Object v = e.getValue();
-                rec.put(e.getKey(), v instanceof String && ((String) v).startsWith("$")
+                rec.put(e.getKey(), v instanceof List ? new ArrayList<>((List<?>) v) : v instanceof String && ((String) v).startsWith("$")
                         ? params.get(((String) v).substring(1)) : v);
             }
         rec.putAll(params);
@@ -376,7 +397,7 @@ public class BackendStub {
         for (Map.Entry<String, Object> e : params.entrySet())
             if (!PAGING.contains(e.getKey()) && (!str(e.getValue()).isEmpty() || exact.contains(e.getKey())))
                 for (Map<String, Object> r : list)
-                    if (r.containsKey(e.getKey()))
+                    if (r.containsKey(e.getKey().replaceFirst("\\..*", "")))
                         filter.put(e.getKey(), e.getValue());
         String keyword = str(params.get("key"));
         List<?> search = (List<?>) route.get("search");
@@ -407,9 +428,27 @@ public class BackendStub {
 
     private static boolean matches(Map<String, Object> rec, Map<String, Object> filter) {
         for (Map.Entry<String, Object> e : filter.entrySet())
-            if (!PAGING.contains(e.getKey()) && !str(e.getValue()).equals(str(rec.get(e.getKey()))))
+            if (!PAGING.contains(e.getKey()) && !has(rec, e.getKey(), e.getValue()))
                 return false;
         return true;
+    }
+
+    /** 记录的 field 等于 value; "a.b" 时为列表字段 a 中有条目的 b 等于 value */
+    private static boolean has(Map<String, Object> rec, String field, Object value) {
+        int dot = field.indexOf('.');
+        if (dot < 0)
+            return str(value).equals(str(rec.get(field)));
+        if (rec.get(field.substring(0, dot)) instanceof List)
+            for (Object e : (List<?>) rec.get(field.substring(0, dot)))
+                if (e instanceof Map && has(cast(e), field.substring(dot + 1), value))
+                    return true;
+        return false;
+    }
+
+    /** route 中名为 name 的对象的各项, 没有时为空 */
+    private static Iterable<Map.Entry<String, Object>> entries(Map<String, Object> route, String name) {
+        Map<String, Object> m = cast(route.get(name));
+        return m == null ? Collections.<String, Object>emptyMap().entrySet() : m.entrySet();
     }
 
     private static Map<String, Object> find(List<Map<String, Object>> list, String field, Object value) {

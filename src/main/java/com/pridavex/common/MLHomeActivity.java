@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.bc.base.BaseAct;
 
 import com.jalviren.R;
+import com.pridavex.interact.MLInteractMainFrag;
 import com.pridavex.shop.MLShopMainFrag;
 
 /**
@@ -74,6 +75,7 @@ public class MLHomeActivity extends BaseAct {
 	private static Fragment newTab(int index) {
 		switch (index) {
 		case 1: return new MLShopMainFrag();
+		case 2: return new MLInteractMainFrag();
 		default:
 			return null;
 		}

@@ -1,0 +1,72 @@
+package com.pridavex.interact;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalviren.R;
+import com.jalviren.ScreenTest;
+import com.pridavex.common.MLHomeActivity;
+import com.pridavex.model.MLLoginData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.bc.utils.MLAppDiskCache;
+
+/** The circle screens as user 13800000001 (saved as after a login) sees them. */
+public abstract class CircleTest extends ScreenTest {
+
+    protected MLHomeActivity home;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void savedUser() {
+        MLLoginData user = new MLLoginData();
+        user.userId = "1";
+        user.name = user.userAccount = "13800000001";
+        user.pwd = "123456";
+        user.majorId = "1";
+        MLAppDiskCache.setUser(user);
+    }
+
+    /** Screens are closed after each test, so their bus subscriptions end with it. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : started)
+            screen.pause().stop().destroy();
+    }
+
+    protected <T extends Activity> T screen(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        started.add(screen);
+        return screen.get();
+    }
+
+    /** The circle tab of the home screen, once its feed has loaded. */
+    protected ListView feed() {
+        home = screen(MLHomeActivity.class, null);
+        withText(home.findViewById(R.id.ll_select), "圈子").performClick();
+        await(() -> home.findViewById(R.id.interact_list) != null);
+        ListView list = home.findViewById(R.id.interact_list);
+        await(() -> list.getAdapter().getCount() > 1);
+        return list;
+    }
+
+    /** The row of the list that shows the text, laid out. */
+    protected static View row(ListView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (withText(list.getChildAt(i), text) != null)
+                return list.getChildAt(i);
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.pridavex.interact;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.jalviren.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import huanxin.chat.ChatActivity;
+
+public class MLInteractPersonAtyTest extends CircleTest {
+
+    private MLInteractPersonAty person() {
+        row(feed(), "店里新到一批轮胎, 欢迎来看").findViewById(R.id.interact_iv_icon).performClick();
+        return screen(MLInteractPersonAty.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void personsPageListsTheirPostsAndOpensAChat() {
+        MLInteractPersonAty person = person();
+        ListView list = person.findViewById(R.id.interact_list);
+        await(() -> row(list, "店里新到一批轮胎, 欢迎来看") != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("老王汽修", ((android.widget.TextView) person.findViewById(R.id.interact_tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, person.findViewById(R.id.tv_shang).getVisibility());
+        await(() -> ((LinearLayout) person.findViewById(R.id.interact_ll_grade)).getChildCount() == 3);
+        row(list, "店里新到一批轮胎, 欢迎来看").findViewById(R.id.interact_iv_compose).performClick();
+        Intent chat = shadowOf(person).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u13800000003", chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void emptyCommentIsRefused() {
+        person().findViewById(R.id.interact_btn_send).performClick();
+        assertEquals("评论内容不能为空!", ShadowToast.getTextOfLatestToast());
+    }
+}
