@@ -94,9 +94,6 @@ public class MLInteractMyAty extends BaseAct implements IHttpResultSuccess {
         setContentView(R.layout.aty_interact_my);
         ViewUtils.inject(this); // 注入
 
-        // Events are delivered to the method named "event" with an MLEventBusModel. This
-        // registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this, "event", MLEventBusModel.class); // EventBus注册
         initView(); // 布局
 
         initCount(); // 初始化数据
@@ -105,10 +102,16 @@ public class MLInteractMyAty extends BaseAct implements IHttpResultSuccess {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    protected void onResume() {
+        super.onResume();
+        // Only the screen in front takes the list events, so a screen opened from here (a
+        // person's page) does not also act on them.
+        EventBus.getDefault().register(this, "event", MLEventBusModel.class); // EventBus注册
+    }
 
-        // Unregistering here stops events from reaching a destroyed Activity.
+    @Override
+    protected void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this); // EventBus退出
     }
 

@@ -123,7 +123,6 @@ public class MLInteractPersonAty extends BaseAct implements
 		// Injection must run first, because the views and the data setup below use the injected
 		// fields.
 		ViewUtils.inject(this);
-		EventBus.getDefault().register(this, "event", MLEventBusModel.class);
 
 		// The intent data must be read before initView and initData, which both use it.
 		mDataInteract = (MLInteractData) getIntentData();
@@ -139,9 +138,15 @@ public class MLInteractPersonAty extends BaseAct implements
 
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// Unregistering stops bus events from reaching an activity that has been destroyed.
+	protected void onResume() {
+		super.onResume();
+		// Only the screen in front takes the list events (see MLInteractMyAty).
+		EventBus.getDefault().register(this, "event", MLEventBusModel.class);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
 		EventBus.getDefault().unregister(this);
 	}
 

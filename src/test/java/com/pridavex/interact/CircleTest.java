@@ -39,11 +39,14 @@ public abstract class CircleTest extends ScreenTest {
     /** Screens are closed after each test, so their bus subscriptions end with it. */
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : started)
-            screen.pause().stop().destroy();
+        for (int i = started.size() - 1; i >= 0; i--)
+            (i == started.size() - 1 ? started.get(i).pause() : started.get(i)).stop().destroy();
     }
 
+    /** Starts a screen over the one in front, which goes to the back (paused) as on a phone. */
     protected <T extends Activity> T screen(Class<T> cls, Intent intent) {
+        if (!started.isEmpty())
+            started.get(started.size() - 1).pause();
         ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
         started.add(screen);
         return screen.get();

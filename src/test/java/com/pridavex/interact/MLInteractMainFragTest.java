@@ -1,18 +1,17 @@
 package com.pridavex.interact;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalviren.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -45,7 +44,7 @@ public class MLInteractMainFragTest extends CircleTest {
         assertEquals(1, stored("102", "interactionPraise").size());
         feed.getChildAt(0).findViewById(R.id.interact_iv_me).performClick();
         MLInteractMyAty my = screen(MLInteractMyAty.class, shadowOf(home).getNextStartedActivity());
-        await(() -> "1".contentEquals(((android.widget.TextView) my.findViewById(R.id.interact_tv_reply)).getText()));
+        await(() -> "1".contentEquals(((TextView) my.findViewById(R.id.interact_tv_reply)).getText()));
     }
 
     @Test

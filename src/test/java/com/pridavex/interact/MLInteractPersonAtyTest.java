@@ -7,13 +7,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalviren.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import huanxin.chat.ChatActivity;
+
+import java.util.List;
 
 public class MLInteractPersonAtyTest extends CircleTest {
 
@@ -28,7 +32,7 @@ public class MLInteractPersonAtyTest extends CircleTest {
         ListView list = person.findViewById(R.id.interact_list);
         await(() -> row(list, "店里新到一批轮胎, 欢迎来看") != null);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("老王汽修", ((android.widget.TextView) person.findViewById(R.id.interact_tv_name)).getText().toString());
+        assertEquals("老王汽修", ((TextView) person.findViewById(R.id.interact_tv_name)).getText().toString());
         assertEquals(View.VISIBLE, person.findViewById(R.id.tv_shang).getVisibility());
         await(() -> ((LinearLayout) person.findViewById(R.id.interact_ll_grade)).getChildCount() == 3);
         row(list, "店里新到一批轮胎, 欢迎来看").findViewById(R.id.interact_iv_compose).performClick();
@@ -41,5 +45,19 @@ public class MLInteractPersonAtyTest extends CircleTest {
     public void emptyCommentIsRefused() {
         person().findViewById(R.id.interact_btn_send).performClick();
         assertEquals("评论内容不能为空!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void likeOnMyOwnPageOpenedFromMyPostsCountsOnce() {
+        MLInteractMyAty my = screen(MLInteractMyAty.class, new Intent(RuntimeEnvironment.getApplication(), MLInteractMyAty.class));
+        ListView mine = my.findViewById(R.id.interact_list);
+        await(() -> row(mine, "我的第一条动态") != null);
+        row(mine, "我的第一条动态").findViewById(R.id.interact_iv_icon).performClick();
+        MLInteractPersonAty person = screen(MLInteractPersonAty.class, shadowOf(my).getNextStartedActivity());
+        ListView list = person.findViewById(R.id.interact_list);
+        await(() -> row(list, "我的第一条动态") != null);
+        row(list, "我的第一条动态").findViewById(R.id.interact_iv_support).performClick();
+        await(() -> withText(row(list, "我的第一条动态"), "13800000001等 1个人觉得很赞") != null);
+        assertEquals(1, ((List<?>) stub.records("interactions").get(2).get("interactionPraise")).size());
     }
 }
