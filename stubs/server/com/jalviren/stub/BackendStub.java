@@ -79,7 +79,7 @@ public class BackendStub {
         } catch (java.net.URISyntaxException e) {
             throw new IOException(e);
         }
-        Arrays.sort(parts, java.util.Comparator.comparing(f -> f.getName().replace(".json", ""))); // backend.json 在前
+        Arrays.sort(parts);
         for (File part : parts) {
             Map<String, Map<String, Object>> data;
             try (InputStream in = new FileInputStream(part)) {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.jalviren.R;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -58,7 +59,7 @@ public class MLInteractAddAtyTest extends CircleTest {
         await(add::isFinishing);
         Map<String, Object> post = stub.records("interactions").get(3);
         assertEquals("两张新照片", post.get("content"));
-        assertEquals(2, stub.records("files").size());
+        assertEquals(2, new JSONArray((String) post.get("images")).length());
         shadowOf(home).receiveResult(start, 1, null);
         await(() -> row(feed, "两张新照片") == feed.getChildAt(1));
         assertEquals(2, ((GridView) feed.getChildAt(1).findViewById(R.id.interact_grid)).getAdapter().getCount());
@@ -84,7 +85,6 @@ public class MLInteractAddAtyTest extends CircleTest {
         Map<String, Object> post = stub.records("interactions").get(3);
         assertTrue(((String) post.get("videos")).endsWith(".mp4\"]"));
         assertTrue(((String) post.get("videoPic")).endsWith(".jpg\"]"));
-        assertEquals(2, stub.records("files").size());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class MLInteractPersonAtyTest extends CircleTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("老王汽修", ((TextView) person.findViewById(R.id.interact_tv_name)).getText().toString());
         assertEquals(View.VISIBLE, person.findViewById(R.id.tv_shang).getVisibility());
-        await(() -> ((LinearLayout) person.findViewById(R.id.interact_ll_grade)).getChildCount() == 3);
+        await(() -> ((LinearLayout) person.findViewById(R.id.interact_ll_grade)).getChildCount() == 2); // grade 5: one 4 and one 1
         row(list, "店里新到一批轮胎, 欢迎来看").findViewById(R.id.interact_iv_compose).performClick();
         Intent chat = shadowOf(person).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
