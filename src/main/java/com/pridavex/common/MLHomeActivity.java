@@ -13,6 +13,7 @@ import cn.bc.base.BaseAct;
 import com.pridavex.biz.MLBizMainFrag;
 
 import com.jalviren.R;
+import com.pridavex.interact.MLInteractMainFrag;
 import com.pridavex.shop.MLShopMainFrag;
 
 /**
@@ -77,6 +78,7 @@ public class MLHomeActivity extends BaseAct {
 		switch (index) {
 		case 0: return new MLBizMainFrag();
 		case 1: return new MLShopMainFrag();
+		case 2: return new MLInteractMainFrag();
 		default:
 			return null;
 		}
