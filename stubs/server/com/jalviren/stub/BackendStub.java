@@ -37,6 +37,9 @@ import cn.bc.utils.AES;
  * 后端替身. 路由表 routes: 路径 (API_DEFAULT_HOST 之后, 或根之后) -> 行为 do 及其集合 collection;
  * 数据 collections: 集合名 -> 记录列表. 请求参数按 rename 改名, login 为 true 时需会话cookie,
  * owner 字段从会话用户取值, key 为定位记录的字段 (默认 id).
+ * reply: add/toggle 答这个值代替 id/状态 ("record" 答存下的记录); detail 的 field: 只答记录的这个字段;
+ * add 的 join {collection, on, key, fields}: 从另一集合中 key 等于参数 on 的记录按 fields (新字段: 其字段) 取值;
+ * list 的 sort: 按这个数字字段从大到小.
  */
 public class BackendStub {
 
@@ -187,9 +190,11 @@ public class BackendStub {
                 add(list, route, params);
                 return ok("true");
             case "add":
-                return ok(add(list, route, params));
+                String added = add(list, route, params);
+                return ok(reply(route, added, find(list, route.containsKey("id") ? (String) route.get("id") : "id", added)));
             case "detail":
-                return rec == null ? res(40001, "记录不存在", null) : ok(shown(route, rec));
+                return rec == null ? res(40001, "记录不存在", null)
+                        : ok(route.containsKey("field") ? rec.get(route.get("field")) : shown(route, rec));
             case "update":
                 if (rec == null)
                     return res(40001, "记录不存在", null);
@@ -201,7 +206,10 @@ public class BackendStub {
                 list.remove(rec);
                 return ok("true");
             case "list":
-                return ok(page(select(list, route, params), params));
+                List<Map<String, Object>> found = select(list, route, params);
+                if (route.containsKey("sort"))
+                    found.sort((a, b) -> Double.compare(num(b.get(route.get("sort"))), num(a.get(route.get("sort")))));
+                return ok(page(found, params));
             case "lists": // 一个对象, 每个字段是按其附加条件筛出的列表
                 Map<String, Object> lists = new LinkedHashMap<>();
                 for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(route.get("lists")).entrySet()) {
@@ -226,7 +234,7 @@ public class BackendStub {
                     list.add(mark);
                 } else if (!on && mark != null)
                     list.remove(mark);
-                return ok(on ? "1" : "0");
+                return ok(reply(route, on ? "1" : "0", mark));
             case "count": // 记录的 field 字段加 by (默认1)
                 if (rec == null)
                     return res(40001, "记录不存在", null);
@@ -257,6 +265,13 @@ public class BackendStub {
                 rec.put(e.getKey(), v instanceof String && ((String) v).startsWith("$")
                         ? params.get(((String) v).substring(1)) : v);
             }
+        Map<String, Object> join = cast(route.get("join"));
+        if (join != null) {
+            Map<String, Object> from = find(records((String) join.get("collection")), (String) join.get("key"),
+                    params.get(join.get("on")));
+            for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(join.get("fields")).entrySet())
+                rec.put(e.getKey(), from == null ? null : from.get(e.getValue()));
+        }
         rec.putAll(params);
         for (String p : PAGING)
             rec.remove(p);
@@ -366,6 +381,15 @@ public class BackendStub {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put(k, v);
         return m;
+    }
+
+    private static Object reply(Map<String, Object> route, Object data, Map<String, Object> rec) {
+        Object reply = route.get("reply");
+        return reply == null ? data : "record".equals(reply) ? shown(route, rec) : reply;
+    }
+
+    private static double num(Object o) {
+        return str(o).isEmpty() ? 0 : Double.parseDouble(str(o));
     }
 
     private static String str(Object o) {

@@ -199,7 +199,6 @@ public class CarInsuranceAty extends BaseAct{
 		MLHttpRequestMessage req = new MLHttpRequestMessage(
 				MLHttpType.RequestType.DELETE_INQUIRY_RECORD, map,
 				String.class, MLBizSaleService.getInstance());
-		req.setResList(true);
 		loadData(getBaseContext(), req, new IHttpResultSuccess() {
 			@Override
 			public void success(MLHttpType.RequestType type, Object obj) {

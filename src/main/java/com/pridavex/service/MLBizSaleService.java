@@ -1,6 +1,7 @@
 package com.pridavex.service;
 
 import cn.bc.base.BaseHttpService;
+import cn.bc.http.APIConstants;
 import cn.bc.http.IWebService;
 import cn.bc.http.MLHttpRequestMessage;
 import cn.ml.base.exception.MLHttpException;
@@ -28,7 +29,7 @@ public class MLBizSaleService extends BaseHttpService implements IWebService {
 			// 上传图片
 			List<String> mDataImage = (List<String>) httpMessage.getOtherParmas("COMMENT_SHENFENZHENG");
 			if (mDataImage != null) {
-				List<String> imageIdList = this.postAttach("http://fileserver.example:8080/fileserver/file/uploadimage", mDataImage);
+				List<String> imageIdList = this.postAttach(APIConstants.API_UPLOAD_IMAGE, mDataImage);
 				int size = imageIdList.size();
 				if (size == 2) {
 					httpMessage.getStringParams().put("driverLicense", imageIdList.get(0));// 行驶本a
@@ -50,7 +51,7 @@ public class MLBizSaleService extends BaseHttpService implements IWebService {
 			// 上传图片
 			List<String> mDataImage1 = (List<String>) httpMessage.getOtherParmas("COMMENT_SHENFENZHENG_TWO");
 			if (mDataImage1 != null) {
-				List<String> imageIdList = this.postAttach("http://fileserver.example:8080/fileserver/file/uploadimage", mDataImage1);
+				List<String> imageIdList = this.postAttach(APIConstants.API_UPLOAD_IMAGE, mDataImage1);
 				httpMessage.getStringParams().put("idCard", imageIdList.get(0));// 身份证a
 				httpMessage.getStringParams().put("idCardBack", imageIdList.get(1));// 身份证b
 			}
