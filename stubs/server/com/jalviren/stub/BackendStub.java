@@ -42,6 +42,9 @@ import cn.bc.utils.AES;
  * 集合 files 中带 content 的记录按 name 作为文件供下载. 成功时 ok 给出时答 ok 的值,
  * then 为随后以同样参数执行的路由; 列表参数存为其 JSON 文本 (模型按字符串读). owner 也可为 {参数: 用户字段};
  * in 时行为作用于所定位记录的这个列表字段; 筛选字段 "a.b" 指列表字段 a 中任一条目的 b.
+ * reply: add/toggle 答这个值代替 id/状态 ("record" 答存下的记录); detail 的 field: 只答记录的这个字段;
+ * add 的 join {collection, on, key, fields}: 从另一集合中 key 等于参数 on 的记录按 fields (新字段: 其字段) 取值;
+ * list 的 sort: 按这个数字字段从大到小.
  */
 public class BackendStub {
 
@@ -212,7 +215,8 @@ public class BackendStub {
                 add(list, route, params);
                 return ok("true");
             case "add":
-                return ok(add(list, route, params));
+                String added = add(list, route, params);
+                return ok(reply(route, added, find(list, route.containsKey("id") ? (String) route.get("id") : "id", added)));
             case "detail":
                 if (rec == null)
                     return res(40001, "记录不存在", null);
@@ -272,6 +276,8 @@ public class BackendStub {
                 return ok("true");
             case "list": // wrap 时答 {wrap: 这一页, total: 总条数}; mine: 字段 -> "列表.字段", 会话用户的该字段在其中时为 "1"; sizes: 字段 -> 列表的条数; newest: 新的在前
                 List<Map<String, Object>> all = select(list, route, params);
+                if (route.containsKey("sort")) // 按这个数字字段从大到小
+                    all.sort((a, b) -> Double.compare(num(b.get(route.get("sort"))), num(a.get(route.get("sort")))));
                 for (Map<String, Object> r : all) {
                     for (Map.Entry<String, Object> e : entries(route, "mine")) {
                         String path = str(e.getValue());
@@ -313,7 +319,7 @@ public class BackendStub {
                     list.add(mark);
                 } else if (!on && mark != null)
                     list.remove(mark);
-                return ok(on ? "1" : "0");
+                return ok(reply(route, on ? "1" : "0", mark));
             case "count": // 记录的 field 字段加 by (默认1)
                 if (rec == null)
                     return res(40001, "记录不存在", null);
@@ -384,6 +390,13 @@ public class BackendStub {
                         : v instanceof List ? new ArrayList<>((List<?>) v) : v instanceof String && ((String) v).startsWith("$")
                         ? params.get(((String) v).substring(1)) : v);
             }
+        Map<String, Object> join = cast(route.get("join"));
+        if (join != null) {
+            Map<String, Object> from = find(records((String) join.get("collection")), (String) join.get("key"),
+                    params.get(join.get("on")));
+            for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(join.get("fields")).entrySet())
+                rec.put(e.getKey(), from == null ? null : from.get(e.getValue()));
+        }
         rec.putAll(params);
         for (String p : PAGING)
             rec.remove(p);
@@ -526,6 +539,15 @@ public class BackendStub {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put(k, v);
         return m;
+    }
+
+    private Object reply(Map<String, Object> route, Object data, Map<String, Object> rec) {
+        Object reply = route.get("reply");
+        return reply == null ? data : "record".equals(reply) ? shown(route, rec) : reply;
+    }
+
+    private static double num(Object o) {
+        return str(o).isEmpty() ? 0 : Double.parseDouble(str(o));
     }
 
     private static String str(Object o) {
