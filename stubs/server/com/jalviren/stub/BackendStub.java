@@ -36,7 +36,9 @@ import cn.bc.utils.AES;
 /**
  * 后端替身. 路由表 routes: 路径 (API_DEFAULT_HOST 之后, 或根之后) -> 行为 do 及其集合 collection;
  * 数据 collections: 集合名 -> 记录列表. 请求参数按 rename 改名, login 为 true 时需会话cookie,
- * owner 字段从会话用户取值, key 为定位记录的字段 (默认 id).
+ * owner 字段从会话用户取值, with 的固定参数加在请求参数上 (list 时为筛选, update 时为改值),
+ * key 为定位记录的字段 (默认 id). debit {collection, key, field, by}: 先从 key 所指记录的
+ * field 中扣去参数 by 的数额, 不够时拒绝.
  */
 public class BackendStub {
 
@@ -156,10 +158,23 @@ public class BackendStub {
         String owner = (String) route.get("owner");
         if (owner != null && user != null)
             params.put(owner, user.get(owner));
+        Map<String, Object> with = cast(route.get("with"));
+        if (with != null)
+            params.putAll(with);
         String key = route.containsKey("key") ? (String) route.get("key") : "id";
         List<Map<String, Object>> list = route.containsKey("collection")
                 ? records((String) route.get("collection")) : new ArrayList<Map<String, Object>>();
         Map<String, Object> rec = find(list, key, params.get(key));
+        Map<String, Object> debit = cast(route.get("debit"));
+        if (debit != null) {
+            String field = (String) debit.get("field");
+            Map<String, Object> from = find(records((String) debit.get("collection")), (String) debit.get("key"),
+                    params.get(debit.get("key")));
+            double amount = num(params.get(debit.get("by"))), left = from == null ? -1 : num(from.get(field));
+            if (amount <= 0 || left < amount)
+                return res(40001, "余额不足", null);
+            from.put(field, String.format(java.util.Locale.ROOT, "%.2f", left - amount));
+        }
         switch ((String) route.get("do")) {
             case "login":
                 // 密码, 或发给这个手机号的登录验证码
@@ -186,14 +201,19 @@ public class BackendStub {
                     return res(40001, "该账号已注册", null);
                 add(list, route, params);
                 return ok("true");
-            case "add":
-                return ok(add(list, route, params));
-            case "detail":
-                return rec == null ? res(40001, "记录不存在", null) : ok(shown(route, rec));
-            case "update":
-                if (rec == null)
+            case "add": // answer 为 record 时答新记录, 否则答 id
+                String id = add(list, route, params);
+                return ok("record".equals(route.get("answer")) ? list.get(list.size() - 1) : id);
+            case "detail": // 有 field 时只答这个字段的值
+                return rec == null ? res(40001, "记录不存在", null)
+                        : ok(route.containsKey("field") ? rec.get(route.get("field")) : shown(route, rec));
+            case "update": // upsert 为 true 时没有就加
+                if (rec == null && Boolean.TRUE.equals(route.get("upsert")))
+                    add(list, route, params);
+                else if (rec == null)
                     return res(40001, "记录不存在", null);
-                rec.putAll(params);
+                else
+                    rec.putAll(params);
                 return ok("true");
             case "delete":
                 if (rec == null)
@@ -209,6 +229,11 @@ public class BackendStub {
                     filter.putAll(BackendStub.<Map<String, Object>>cast(e.getValue()));
                     lists.put(e.getKey(), select(list, route, filter));
                 }
+                if (route.containsKey("values")) // 另加 values 集合中这些名字的值
+                    for (Object name : (List<?>) route.get("values")) {
+                        Map<String, Object> v = find(records("values"), "name", name);
+                        lists.put((String) name, v == null ? null : v.get("value"));
+                    }
                 return ok(lists);
             case "value":
                 Map<String, Object> value = find(list, "name", route.get("name"));
@@ -227,6 +252,14 @@ public class BackendStub {
                 } else if (!on && mark != null)
                     list.remove(mark);
                 return ok(on ? "1" : "0");
+            case "sum": // 筛出的记录数 (名为 count) 和它们 field 字段之和
+                List<Map<String, Object>> picked = select(list, route, params);
+                double sum = 0;
+                for (Map<String, Object> r : picked)
+                    sum += num(r.get(route.get("field")));
+                Map<String, Object> total = map((String) route.get("count"), String.valueOf(picked.size()));
+                total.put((String) route.get("field"), String.format(java.util.Locale.ROOT, "%.2f", sum));
+                return ok(total);
             case "count": // 记录的 field 字段加 by (默认1)
                 if (rec == null)
                     return res(40001, "记录不存在", null);
@@ -370,6 +403,10 @@ public class BackendStub {
 
     private static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
+    }
+
+    private static double num(Object o) {
+        return str(o).isEmpty() ? 0 : Double.parseDouble(str(o));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,32 @@
+package com.pridavex.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.jalviren.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+
+public class MLPhoneDetailsAtyTest extends MeTest {
+
+    @Test
+    public void callRecordsOpenTheirCallsAndDialAgain() {
+        MLPhoneDetailsAty list = Robolectric.setupActivity(MLPhoneDetailsAty.class);
+        awaitText(list, "顺达汽修 010-66668888 2016-05-05 11:00");
+        ((ListView) list.findViewById(R.id.sign_lv)).performItemClick(null, 0, 0);
+        MLPhoneDetailListAty calls = open(MLPhoneDetailListAty.class, awaitStarted(list));
+        awaitText(calls, "顺达汽修 下拉刷新 010-66668888 2016-05-05 11:00 3 分 010-66668888 2016-05-01 09:40 5 分");
+        ((ListView) calls.findViewById(R.id.sign_lv)).performItemClick(null, 0, 0);
+        Intent dial = awaitStarted(calls);
+        assertEquals("tel:010-66668888", dial.getDataString());
+        await(() -> stub.records("phoneCalls").size() == 3);
+        Map<String, Object> reported = stub.records("phoneCalls").get(2);
+        assertEquals("010-66668888", reported.get("servicePhone"));
+        assertEquals("13800000001", reported.get("depotPhone"));
+    }
+}

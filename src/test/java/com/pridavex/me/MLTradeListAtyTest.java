@@ -1,0 +1,44 @@
+package com.pridavex.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalviren.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class MLTradeListAtyTest extends MeTest {
+
+    @Test
+    public void tradesShowWithTheirTotals() {
+        MLTradeListAty trades = Robolectric.setupActivity(MLTradeListAty.class);
+        awaitText(trades, "顺达汽修 2016-05-03 14:20 ￥120.00 待收货");
+        await(() -> "156.50".contentEquals(((TextView) trades.findViewById(R.id.shopcar_tv_TotalNum)).getText()));
+        assertEquals("2", ((TextView) trades.findViewById(R.id.tv_bishu)).getText().toString());
+    }
+
+    @Test
+    public void confirmingReceiptAsksForAComment() {
+        MLTradeListAty trades = Robolectric.setupActivity(MLTradeListAty.class);
+        awaitText(trades, "待收货");
+        ((ListView) trades.findViewById(R.id.item_list)).performItemClick(null, 0, 0);
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0);
+        awaitToast("收货成功");
+        assertEquals("待评论", stub.records("trades").get(0).get("recordType"));
+        awaitText(trades, "￥120.00 待评论");
+    }
+
+    @Test
+    public void aStartDateWithoutAnEndIsRefusedByTheScreen() {
+        MLTradeListAty trades = Robolectric.setupActivity(MLTradeListAty.class);
+        ((TextView) trades.findViewById(R.id.tv_start_date)).setText("2016-5-1");
+        trades.findViewById(R.id.btn_chaxun).performClick();
+        awaitToast("结束时间不能为空");
+    }
+}
