@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
+import cn.bc.utils.MLAppDiskCache;
+
 public class MLWalletAtyTest extends MeTest {
 
     /** The wallet once it shows the balance the stand-in holds. */
@@ -32,6 +34,12 @@ public class MLWalletAtyTest extends MeTest {
         MLWalletCashAty cash = open(MLWalletCashAty.class, awaitStarted(wallet));
         awaitText(cash, "6217000011112222");
         return cash;
+    }
+
+    private MLWalletPayAty payScreen() {
+        MLWalletAty wallet = wallet();
+        wallet.findViewById(R.id.first_ll_reach).performClick();
+        return open(MLWalletPayAty.class, awaitStarted(wallet));
     }
 
     private void cashOut(String money) {
@@ -94,9 +102,7 @@ public class MLWalletAtyTest extends MeTest {
 
     @Test
     public void topUpByAlipayReachesTheUnpaidAnswer() {
-        MLWalletAty wallet = wallet();
-        wallet.findViewById(R.id.first_ll_reach).performClick();
-        MLWalletPayAty pay = open(MLWalletPayAty.class, awaitStarted(wallet));
+        MLWalletPayAty pay = payScreen();
         type(pay, R.id.reachmoney_ed_money, "50");
         pay.findViewById(R.id.reach_rel_alipay).performClick();
         pay.findViewById(R.id.reachpay_btn_pay).performClick();
@@ -104,7 +110,20 @@ public class MLWalletAtyTest extends MeTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitToast("支付失败!");
         Map<String, Object> order = stub.records("recharges").get(0);
-        assertEquals("50", order.get("alipay"));
+        assertEquals("50", order.get("money"));
+        assertEquals("unpaid", order.get("state"));
+    }
+
+    @Test
+    public void topUpByWeChatStoresAnUnpaidOrder() {
+        MLWalletPayAty pay = payScreen();
+        type(pay, R.id.reachmoney_ed_money, "30");
+        pay.findViewById(R.id.reachpay_btn_pay).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> MLAppDiskCache.getWeiXinShop() != null);
+        Map<String, Object> order = stub.records("recharges").get(0);
+        assertEquals(order.get("orderId"), MLAppDiskCache.getWeiXinShop());
+        assertEquals("30", order.get("money"));
         assertEquals("unpaid", order.get("state"));
     }
 
