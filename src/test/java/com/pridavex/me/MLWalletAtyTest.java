@@ -24,7 +24,7 @@ public class MLWalletAtyTest extends MeTest {
     /** The wallet once it shows the balance the stand-in holds. */
     private MLWalletAty wallet() {
         MLWalletAty wallet = Robolectric.setupActivity(MLWalletAty.class);
-        awaitText(wallet, stub.records("centers").get(0).get("balance").toString());
+        awaitText(wallet, stub.records("users").get(0).get("balance").toString());
         return wallet;
     }
 
@@ -66,7 +66,7 @@ public class MLWalletAtyTest extends MeTest {
     public void cashOutBeyondTheBalanceIsRefused() {
         cashOut("500");
         awaitToast("余额不足");
-        assertEquals("128.50", stub.records("centers").get(0).get("balance"));
+        assertEquals("128.50", stub.records("users").get(0).get("balance"));
         assertEquals(2, stub.records("wallet").size());
     }
 
