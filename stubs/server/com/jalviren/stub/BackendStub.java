@@ -45,6 +45,8 @@ import cn.bc.utils.AES;
  * reply: add/toggle 答这个值代替 id/状态 ("record" 答存下的记录); detail 的 field: 只答记录的这个字段;
  * add 的 join {collection, on, key, fields}: 从另一集合中 key 等于参数 on 的记录按 fields (新字段: 其字段) 取值;
  * list 的 sort: 按这个数字字段从大到小.
+ * with 的固定参数加在请求参数上; debit {collection, key, field, by}: 先从 key 所指记录的
+ * field 中扣去参数 by 的数额, 不够时拒绝. update 的 upsert: 没有就加; sum: 筛出的记录数和某字段之和.
  */
 public class BackendStub {
 
@@ -179,6 +181,9 @@ public class BackendStub {
                     owner instanceof String ? map((String) owner, owner) : owner).entrySet())
                 params.put(e.getKey(), user.get(e.getValue()));
         params.replaceAll((k, v) -> v instanceof List ? GSON.toJson(v) : v);
+        Map<String, Object> with = cast(route.get("with"));
+        if (with != null)
+            params.putAll(with);
         String key = route.containsKey("key") ? (String) route.get("key") : "id";
         List<Map<String, Object>> list = route.containsKey("collection")
                 ? records((String) route.get("collection")) : new ArrayList<Map<String, Object>>();
@@ -187,6 +192,16 @@ public class BackendStub {
             if (rec == null)
                 return res(40001, "记录不存在", null);
             list = cast(rec.computeIfAbsent((String) route.get("in"), k -> new ArrayList<>()));
+        }
+        Map<String, Object> debit = cast(route.get("debit"));
+        if (debit != null) {
+            String field = (String) debit.get("field");
+            Map<String, Object> from = find(records((String) debit.get("collection")), (String) debit.get("key"),
+                    params.get(debit.get("key")));
+            double amount = num(params.get(debit.get("by"))), left = from == null ? -1 : num(from.get(field));
+            if (amount <= 0 || left < amount)
+                return res(40001, "余额不足", null);
+            from.put(field, String.format(java.util.Locale.ROOT, "%.2f", left - amount));
         }
         switch ((String) route.get("do")) {
             case "login":
@@ -221,7 +236,11 @@ public class BackendStub {
                 if (rec == null)
                     return res(40001, "记录不存在", null);
                 return ok(route.containsKey("field") ? rec.get(route.get("field")) : shown(route, rec));
-            case "update":
+            case "update": // upsert 为 true 时没有就加
+                if (rec == null && Boolean.TRUE.equals(route.get("upsert"))) {
+                    add(list, route, params);
+                    return ok("true");
+                }
                 if (rec == null)
                     return res(40001, "记录不存在", null);
                 // check: [{param, equals: 记录字段或 "$参数名", msg}], 不等时答 msg 不改记录
@@ -302,6 +321,11 @@ public class BackendStub {
                     List<Map<String, Object>> sel = select(list, route, filter);
                     lists.put(e.getKey(), Boolean.TRUE.equals(route.get("size")) ? String.valueOf(sel.size()) : sel);
                 }
+                if (route.containsKey("values")) // 另加 values 集合中这些名字的值
+                    for (Object name : (List<?>) route.get("values")) {
+                        Map<String, Object> v = find(records("values"), "name", name);
+                        lists.put((String) name, v == null ? null : v.get("value"));
+                    }
                 return ok(lists);
             case "value":
                 Map<String, Object> value = find(list, "name", route.get("name"));
@@ -320,6 +344,14 @@ public class BackendStub {
                 } else if (!on && mark != null)
                     list.remove(mark);
                 return ok(reply(route, on ? "1" : "0", mark));
+            case "sum": // 筛出的记录数 (名为 count) 和它们 field 字段之和
+                List<Map<String, Object>> picked = select(list, route, params);
+                double sum = 0;
+                for (Map<String, Object> r : picked)
+                    sum += num(r.get(route.get("field")));
+                Map<String, Object> total = map((String) route.get("count"), String.valueOf(picked.size()));
+                total.put((String) route.get("field"), String.format(java.util.Locale.ROOT, "%.2f", sum));
+                return ok(total);
             case "count": // 记录的 field 字段加 by (默认1)
                 if (rec == null)
                     return res(40001, "记录不存在", null);

@@ -59,8 +59,7 @@ public class MLShopCarAtyTest extends ShopTest {
         ListView rows = cart.listView;
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.shopcar_item_add).performClick();
         Map<String, Object> tyre = stub.records("carts").get(1);
-        await(() -> "2".equals(tyre.get("productNum")));
-        assertEquals("700.00", total(cart));
+        await(() -> "2".equals(tyre.get("productNum")) && "700.00".equals(total(cart)));
     }
 
     @Test
