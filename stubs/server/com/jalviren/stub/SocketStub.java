@@ -15,6 +15,7 @@ public class SocketStub {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        config.getSocketConfig().setReuseAddress(true); // 上一次运行留下的连接不挡住端口
         server = new SocketIOServer(config);
         server.start();
     }

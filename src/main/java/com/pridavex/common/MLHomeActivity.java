@@ -1,6 +1,7 @@
 package com.pridavex.common;
 
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -14,6 +15,7 @@ import com.pridavex.biz.MLBizMainFrag;
 
 import com.jalviren.R;
 import com.pridavex.interact.MLInteractMainFrag;
+import com.pridavex.me.MLMeMainFrag;
 import com.pridavex.shop.MLShopMainFrag;
 
 /**
@@ -62,9 +64,15 @@ public class MLHomeActivity extends BaseAct {
 	public void selectTab(int index) {
 		for (int i = 0; i < mTabs.length; i++)
 			mTabs[i].setTextColor(i == index ? Color.rgb(0x1e, 0x88, 0xe5) : Color.DKGRAY);
+		// 标签页加入后只隐藏不移除, 切换时不丢正在加载的页
 		Fragment fragment = tabFragment(index);
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		for (Fragment tab : mFragments)
+			if (tab != null && tab != fragment)
+				transaction.hide(tab);
 		if (fragment != null)
-			getFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
+			(fragment.isAdded() ? transaction : transaction.add(R.id.content, fragment)).show(fragment);
+		transaction.commit();
 	}
 
 	private Fragment tabFragment(int index) {
@@ -79,6 +87,7 @@ public class MLHomeActivity extends BaseAct {
 		case 0: return new MLBizMainFrag();
 		case 1: return new MLShopMainFrag();
 		case 2: return new MLInteractMainFrag();
+		case 3: return new MLMeMainFrag();
 		default:
 			return null;
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.jalviren.ScreenTest;
+import com.pridavex.model.MLHotCityData;
 import com.pridavex.model.MLLoginData;
 
 import org.junit.Before;
@@ -26,6 +27,10 @@ public abstract class MeTest extends ScreenTest {
         user.userId = id;
         MLAppDiskCache.setUser(user);
         MLAppDiskCache.setUserPhone(phone);
+        MLHotCityData.City city = new MLHotCityData().new City();
+        city.id = "1";
+        city.name = "北京";
+        MLAppDiskCache.setCity(city); // the home screen opens on the business tab, which lists by city
     }
 
     static void type(Activity screen, int id, String text) {
