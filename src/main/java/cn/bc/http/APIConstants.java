@@ -39,7 +39,8 @@ public class APIConstants {
     /** 备用下载 */
     public static final String DOWNLOAD_FILE = at("http://203.0.113.10:8080/file/");
 
-    private static String at(String url) {
+    /** 设置了 jalviren.host 时把地址的主机和端口换成它 */
+    public static String at(String url) {
         return HOST == null ? url : url.replaceFirst("//[^/]+", "//" + HOST);
     }
 }

@@ -22,7 +22,7 @@ public class MLInformationWebAty extends BaseAct {
     /**
      * The base address ends in id=, and the intent payload is appended as the id value.
      */
-    private String url = "http://203.0.113.10:8080/lollipop/htmlparams/getFileWebContent?id=";
+    private String url = cn.bc.http.APIConstants.at("http://203.0.113.10:8080/lollipop/htmlparams/getFileWebContent?id=");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

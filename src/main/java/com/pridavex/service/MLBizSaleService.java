@@ -1,7 +1,6 @@
 package com.pridavex.service;
 
 import cn.bc.base.BaseHttpService;
-import cn.bc.http.APIConstants;
 import cn.bc.http.IWebService;
 import cn.bc.http.MLHttpRequestMessage;
 import cn.ml.base.exception.MLHttpException;
