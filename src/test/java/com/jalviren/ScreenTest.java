@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import cn.ml.base.utils.MLDialogUtils;
 
 /** Screens run under Robolectric against the backend stand-in on the port of -Djalviren.host. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +34,23 @@ public abstract class ScreenTest {
 
     @Before
     public void startStub() throws Exception {
+        // The loading dialog is static: one left open by an earlier test belongs to a window that is gone.
+        Field left = MLDialogUtils.class.getDeclaredField("sProgressDialog");
+        left.setAccessible(true);
+        left.set(null, null);
         String host = System.getProperty("jalviren.host");
         stub = BackendStub.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
     }
 
+    /** Requests run one after another on AsyncTask's serial executor: the last ones answer before the stand-in stops. */
     @After
-    public void stopStub() {
+    public void stopStub() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            done.await(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         stub.stop();
     }
 

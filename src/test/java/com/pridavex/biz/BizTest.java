@@ -26,10 +26,6 @@ public abstract class BizTest extends ScreenTest {
 
     @Before
     public void signedIn() throws Exception {
-        // The loading dialog is static: one left open by an earlier test belongs to a window that is gone.
-        java.lang.reflect.Field left = cn.ml.base.utils.MLDialogUtils.class.getDeclaredField("sProgressDialog");
-        left.setAccessible(true);
-        left.set(null, null);
         MLLoginData user = new MLLoginData();
         user.userId = "1";
         user.name = "13800000001";

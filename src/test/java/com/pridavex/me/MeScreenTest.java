@@ -4,16 +4,7 @@ import com.jalviren.ScreenTest;
 import com.pridavex.model.MLHotCityData;
 import com.pridavex.model.MLLoginData;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.AsyncTask;
-import android.os.Looper;
-
-import org.junit.After;
 import org.junit.Before;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import cn.bc.utils.MLAppDiskCache;
 
@@ -31,16 +22,5 @@ public abstract class MeScreenTest extends ScreenTest {
         city.id = "1";
         city.name = "北京";
         MLAppDiskCache.setCity(city);
-    }
-
-    /** Requests run one after another on AsyncTask's serial executor: lets the last ones answer before the stand-in stops. */
-    @After
-    public void settle() throws InterruptedException {
-        for (int i = 0; i < 3; i++) {
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            done.await(10, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
