@@ -39,13 +39,13 @@ import cn.bc.utils.AES;
  * 数据 collections: 集合名 -> 记录列表. 请求参数按 rename 改名, login 为 true 时需会话cookie,
  * owner 字段从会话用户取值, key 为定位记录的字段 (默认 id), text 所列参数为数组/对象时存其json文本,
  * where 为 list 的固定筛选, join 把另一集合中对应的记录垫在列出的记录下面.
- * 集合 files 中带 content 的记录按 name 作为文件供下载. 成功时 ok 给出时答 ok 的值,
+ * 集合 files 中带 content 的记录按 name 作为文件供下载.
  * then 为随后以同样参数执行的路由; 列表参数存为其 JSON 文本 (模型按字符串读). owner 也可为 {参数: 用户字段};
  * in 时行为作用于所定位记录的这个列表字段; 筛选字段 "a.b" 指列表字段 a 中任一条目的 b.
  * reply: add/toggle 答这个值代替 id/状态 ("record" 答存下的记录); detail 的 field: 只答记录的这个字段;
  * add 的 join {collection, on, key, fields}: 从另一集合中 key 等于参数 on 的记录按 fields (新字段: 其字段) 取值;
  * list 的 sort: 按这个数字字段从大到小.
- * with 的固定参数加在请求参数上; debit {collection, key, field, by}: 先从 key 所指记录的
+ * debit {collection, key, field, by}: 先从 key 所指记录的
  * field 中扣去参数 by 的数额, 不够时拒绝. update 的 upsert: 没有就加; sum: 筛出的记录数和某字段之和.
  */
 public class BackendStub {
@@ -149,8 +149,6 @@ public class BackendStub {
                     boolean done = Integer.valueOf(40000).equals(res.get("code"));
                     for (Map<String, Object> r = route; done && r.containsKey("then"); )
                         answer(r = cast(r.get("then")), new LinkedHashMap<>(params), ex);
-                    if (done && route.containsKey("ok"))
-                        res.put("data", route.get("ok"));
                 }
                 Map<String, Object> out = map("state", 1);
                 out.put("msg", "");
@@ -181,9 +179,6 @@ public class BackendStub {
                     owner instanceof String ? map((String) owner, owner) : owner).entrySet())
                 params.put(e.getKey(), user.get(e.getValue()));
         params.replaceAll((k, v) -> v instanceof List ? GSON.toJson(v) : v);
-        Map<String, Object> with = cast(route.get("with"));
-        if (with != null)
-            params.putAll(with);
         String key = route.containsKey("key") ? (String) route.get("key") : "id";
         List<Map<String, Object>> list = route.containsKey("collection")
                 ? records((String) route.get("collection")) : new ArrayList<Map<String, Object>>();
