@@ -6,16 +6,7 @@ import java.util.List;
 
 public class EMConversation {
 
-    private final String username;
     private final List<EMMessage> messages = new ArrayList<>();
-
-    EMConversation(String username) {
-        this.username = username;
-    }
-
-    public String getUserName() {
-        return username;
-    }
 
     public synchronized void addMessage(EMMessage message) {
         messages.add(message);

@@ -7,16 +7,14 @@ public class EMMessage {
         TXT
     }
 
-    private final Type type;
     private String to;
     private TextMessageBody body;
 
-    private EMMessage(Type type) {
-        this.type = type;
+    private EMMessage() {
     }
 
     public static EMMessage createSendMessage(Type type) {
-        return new EMMessage(type);
+        return new EMMessage();
     }
 
     public void addBody(TextMessageBody body) {

@@ -49,6 +49,11 @@ public class BaseAct extends Activity {
 
 	public void loadData(Context context, Object loading, MLHttpRequestMessage message, IHttpResultSuccess success,
 			IHttpResultError error) {
+		load(context, loading, message, success, error);
+	}
+
+	static void load(Context context, Object loading, MLHttpRequestMessage message, IHttpResultSuccess success,
+			IHttpResultError error) {
 		message.setHttpResultSuccess(success);
 		message.setHttpResultError(error);
 		MLHttpRequestUtils.loadData(context, loading, message);

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import cn.bc.http.IHttpResultError;
 import cn.bc.http.IHttpResultSuccess;
 import cn.bc.http.MLHttpRequestMessage;
-import cn.bc.utils.MLHttpRequestUtils;
 
 /**
  * 首页各标签页的基类
@@ -28,9 +27,7 @@ public class BaseFrag extends Fragment {
 
 	public void loadData(Context context, Object loading, MLHttpRequestMessage message, IHttpResultSuccess success,
 			IHttpResultError error) {
-		message.setHttpResultSuccess(success);
-		message.setHttpResultError(error);
-		MLHttpRequestUtils.loadData(context, loading, message);
+		BaseAct.load(context, loading, message, success, error);
 	}
 
 	public void startAct(Fragment fragment, Class<?> cls) {

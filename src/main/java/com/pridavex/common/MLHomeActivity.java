@@ -27,7 +27,6 @@ public class MLHomeActivity extends BaseAct {
 
 	/** 帐号在别处登录 */
 	public boolean isConflict = false;
-	private boolean isCurrentAccountRemoved = false;
 
 	private static final String[] TAB_NAMES = { "商家", "商城", "圈子", "我的" };
 	private static final int[] TAB_ICONS = { R.drawable.home_tab_biz, R.drawable.home_tab_shop,
@@ -93,7 +92,8 @@ public class MLHomeActivity extends BaseAct {
 		}
 	}
 
+	/** 帐号被移除: 这里没有聊天服务器, 不会发生 */
 	public boolean getCurrentAccountRemoved() {
-		return isCurrentAccountRemoved;
+		return false;
 	}
 }

@@ -33,11 +33,6 @@ public class PayResult {
 		}
 	}
 
-	@Override
-	public String toString() {
-		return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
-	}
-
 	/** 结果码: 9000 成功, 8000 确认中, 其他失败 */
 	public String getResultStatus() {
 		return resultStatus;

@@ -12,10 +12,7 @@ public class PayTask {
      */
     static String answer = "resultStatus={6001};memo={用户中途取消};result={}";
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Runs the payment of orderInfo and returns Alipay's result string. */
