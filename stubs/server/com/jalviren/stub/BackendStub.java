@@ -1,4 +1,4 @@
-// Stands in for the app's backend server: answers the encrypted requests on loopback by the route table in backend.json.
+// Stands in for the app's backend server: answers the encrypted requests on loopback by the route tables in backend*.json.
 package com.jalviren.stub;
 
 import com.google.gson.Gson;
@@ -35,18 +35,14 @@ import cn.bc.http.APIConstants;
 import cn.bc.utils.AES;
 
 /**
- * 后端替身. 路由表 routes: 路径 (API_DEFAULT_HOST 之后, 或根之后) -> 行为 do 及其集合 collection;
- * 数据 collections: 集合名 -> 记录列表. 请求参数按 rename 改名, login 为 true 时需会话cookie,
- * owner 字段从会话用户取值, key 为定位记录的字段 (默认 id), text 所列参数为数组/对象时存其json文本,
- * where 为 list 的固定筛选, join 把另一集合中对应的记录垫在列出的记录下面.
+ * 后端替身. backend*.json 的 routes: 路径 (API_DEFAULT_HOST 之后, 或根之后) -> {do: 行为, collection: 集合, 选项};
+ * collections: 集合名 -> 种子记录. 各行为自己的选项写在其 case 处, 通用的有:
+ * rename 改参数名; login 为 true 时需会话cookie; owner 参数取会话用户的值 ("字段" 或 {参数: 用户字段});
+ * key 为定位记录的字段 (默认 id); in 时作用于所定位记录的这个列表字段; 数组参数存为其 JSON 文本;
+ * debit {collection, key, field, by}: 先从 key 所指记录的 field 中扣去参数 by 的数额, 不够时拒绝;
+ * then: 成功后以同样参数执行的下一个路由; reply 见 reply, hide/join/with 见 shown (add 的 join 见 add).
+ * 模板 (见 value): "$参数", "#记录字段", 以 * 连的几项之积. 筛选字段 "a.b" 指列表字段 a 中任一条目的 b.
  * 集合 files 中带 content 的记录按 name 作为文件供下载.
- * then 为随后以同样参数执行的路由; 列表参数存为其 JSON 文本 (模型按字符串读). owner 也可为 {参数: 用户字段};
- * in 时行为作用于所定位记录的这个列表字段; 筛选字段 "a.b" 指列表字段 a 中任一条目的 b.
- * reply: add/toggle 答这个值代替 id/状态 ("record" 答存下的记录); detail 的 field: 只答记录的这个字段;
- * add 的 join {collection, on, key, fields}: 从另一集合中 key 等于参数 on 的记录按 fields (新字段: 其字段) 取值;
- * list 的 sort: 按这个数字字段从大到小.
- * debit {collection, key, field, by}: 先从 key 所指记录的
- * field 中扣去参数 by 的数额, 不够时拒绝. update 的 upsert: 没有就加; sum: 筛出的记录数和某字段之和.
  */
 public class BackendStub {
 
@@ -64,7 +60,6 @@ public class BackendStub {
     private final Map<String, Map<String, Object>> routes;
     private final Map<String, List<Map<String, Object>>> store;
     private final Map<String, Map<String, Object>> sessions = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private long nextId = 1000;
 
@@ -105,10 +100,7 @@ public class BackendStub {
 
     /** 集合的记录 (活的列表, 不存在时建一个空的) */
     public synchronized List<Map<String, Object>> records(String collection) {
-        List<Map<String, Object>> list = store.get(collection);
-        if (list == null)
-            store.put(collection, list = new ArrayList<>());
-        return list;
+        return store.computeIfAbsent(collection, k -> new ArrayList<>());
     }
 
     public void stop() {
@@ -126,14 +118,12 @@ public class BackendStub {
             Map<String, Object> route = routes.get(name);
             byte[] body = readAll(ex.getRequestBody());
             if (route == null) {
-                byte[] file;
+                Object file;
                 synchronized (this) {
-                    file = files.get(name);
-                    Map<String, Object> seeded = find(records("files"), "name", name);
-                    if (file == null && seeded != null && seeded.get("content") != null)
-                        file = str(seeded.get("content")).getBytes(StandardCharsets.UTF_8);
+                    Map<String, Object> rec = find(records("files"), "name", name);
+                    file = rec == null ? null : rec.get("content");
                 }
-                send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
+                send(ex, file == null ? 404 : 200, file instanceof byte[] ? (byte[]) file : str(file).getBytes(StandardCharsets.UTF_8));
             } else if ("upload".equals(route.get("do"))) {
                 Map<String, Object> res = new LinkedHashMap<>();
                 res.put("data", upload(ex.getRequestHeaders().getFirst("Content-Type"), body));
@@ -169,10 +159,6 @@ public class BackendStub {
             for (Map.Entry<String, Object> e : rename.entrySet())
                 if (params.containsKey(e.getKey()))
                     params.put((String) e.getValue(), params.remove(e.getKey()));
-        if (route.containsKey("text"))
-            for (Object f : (List<?>) route.get("text"))
-                if (params.get(f) instanceof List || params.get(f) instanceof Map)
-                    params.put((String) f, GSON.toJson(params.get(f)));
         Object owner = route.get("owner");
         if (owner != null && user != null)
             for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(
@@ -226,8 +212,8 @@ public class BackendStub {
                 return ok("true");
             case "add":
                 String added = add(list, route, params);
-                return ok(reply(route, added, find(list, route.containsKey("id") ? (String) route.get("id") : "id", added)));
-            case "detail":
+                return ok(reply(route, added, list.get(list.size() - 1)));
+            case "detail": // field: 只答记录的这个字段
                 if (rec == null)
                     return res(40001, "记录不存在", null);
                 return ok(route.containsKey("field") ? rec.get(route.get("field")) : shown(route, rec));
@@ -238,12 +224,10 @@ public class BackendStub {
                 }
                 if (rec == null)
                     return res(40001, "记录不存在", null);
-                // check: [{param, equals: 记录字段或 "$参数名", msg}], 不等时答 msg 不改记录
+                // check: [{param, equals: 模板, msg}], 不等时答 msg 不改记录
                 for (Object c : route.containsKey("check") ? (List<?>) route.get("check") : new ArrayList<Object>()) {
                     Map<String, Object> check = cast(c);
-                    String other = (String) check.get("equals");
-                    Object want = other.startsWith("$") ? params.get(other.substring(1)) : rec.get(other);
-                    if (!str(params.get(check.get("param"))).equals(str(want)))
+                    if (!str(params.get(check.get("param"))).equals(value(check.get("equals"), params, rec)))
                         return res(40001, (String) check.get("msg"), null);
                 }
                 rec.putAll(params);
@@ -267,7 +251,7 @@ public class BackendStub {
                             : picked.isEmpty() ? null : picked.get(0));
                 }
                 return ok(composed);
-            case "addFrom": // from 各来源选出的每条记录 (按 put 取字段) 加上参数存为新记录, take 时从来源删去; 答 answer, 其中 $id 为新 id
+            case "addFrom": // from 各来源选出的每条记录 (按 put 取字段) 加上参数存为新记录, take 时从来源删去
                 List<String> ids = new ArrayList<>();
                 for (Object o : (List<?>) route.get("from")) {
                     Map<String, Object> source = cast(o);
@@ -281,14 +265,13 @@ public class BackendStub {
                 }
                 if (ids.isEmpty())
                     return res(40001, "没有可用的记录", null);
-                String answer = GSON.toJson(route.get("answer")).replace("$id", String.join(",", ids));
-                return ok(GSON.fromJson(answer, Object.class));
+                return ok(reply(route, String.join(",", ids), null));
             case "delete":
                 if (rec == null)
                     return res(40001, "记录不存在", null);
                 list.remove(rec);
                 return ok("true");
-            case "list": // wrap 时答 {wrap: 这一页, total: 总条数}; mine: 字段 -> "列表.字段", 会话用户的该字段在其中时为 "1"; sizes: 字段 -> 列表的条数; newest: 新的在前
+            case "list": // wrap 时答 {wrap: 这一页, total: 总条数}; mine: 字段 -> "列表.字段", 会话用户的该字段在其中时为 "1"; sizes: 字段 -> 列表的条数
                 List<Map<String, Object>> all = select(list, route, params);
                 if (route.containsKey("sort")) // 按这个数字字段从大到小
                     all.sort((a, b) -> Double.compare(num(b.get(route.get("sort"))), num(a.get(route.get("sort")))));
@@ -300,19 +283,17 @@ public class BackendStub {
                     for (Map.Entry<String, Object> e : entries(route, "sizes"))
                         r.put(e.getKey(), ((List<?>) r.getOrDefault(e.getValue(), new ArrayList<>())).size());
                 }
-                if (Boolean.TRUE.equals(route.get("newest")))
-                    Collections.reverse(all);
                 if (!route.containsKey("wrap"))
                     return ok(page(all, params));
                 Map<String, Object> wrapped = map((String) route.get("wrap"), page(all, params));
                 wrapped.put("total", String.valueOf(all.size()));
                 return ok(wrapped);
-            case "lists": // 一个对象, 每个字段是按其附加条件 ("$参数名" 取参数值) 筛出的列表; size 时为条数
+            case "lists": // 一个对象, 每个字段是按其附加条件 (值为模板) 筛出的列表; size 时为条数
                 Map<String, Object> lists = new LinkedHashMap<>();
                 for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(route.get("lists")).entrySet()) {
                     Map<String, Object> filter = new LinkedHashMap<>(params);
                     for (Map.Entry<String, Object> f : BackendStub.<Map<String, Object>>cast(e.getValue()).entrySet())
-                        filter.put(f.getKey(), str(f.getValue()).startsWith("$") ? params.get(str(f.getValue()).substring(1)) : f.getValue());
+                        filter.put(f.getKey(), value(f.getValue(), params, null));
                     List<Map<String, Object>> sel = select(list, route, filter);
                     lists.put(e.getKey(), Boolean.TRUE.equals(route.get("size")) ? String.valueOf(sel.size()) : sel);
                 }
@@ -322,7 +303,7 @@ public class BackendStub {
                         lists.put((String) name, v == null ? null : v.get("value"));
                     }
                 return ok(lists);
-            case "value":
+            case "value": // 集合中名为 name 的记录的 value
                 Map<String, Object> value = find(list, "name", route.get("name"));
                 return value == null ? res(40001, "记录不存在", null) : ok(value.get("value"));
             case "toggle": // 有则删, 无则加; mode 为 on/off 时只加/只删. 答当前状态 1/0
@@ -406,7 +387,10 @@ public class BackendStub {
         return false;
     }
 
-    /** 存参数为新记录: 先填 defaults ("$参数名" 取参数值), 新 id 放在 route 的 id 字段 (默认 id), 答 id */
+    /**
+     * 存参数为新记录: 先填 defaults ("$参数名" 取参数值, "$now" 现在), join {collection, key, on, fields}: 该集合中 key
+     * 等于参数 on 的记录按 fields (新字段: 其字段) 取值; 新 id 放在 route 的 id 字段 (一个或几个, 默认 id), 答 id
+     */
     private String add(List<Map<String, Object>> list, Map<String, Object> route, Map<String, Object> params) {
         Map<String, Object> rec = new LinkedHashMap<>();
         Map<String, Object> defaults = cast(route.get("defaults"));
@@ -520,7 +504,7 @@ public class BackendStub {
         return copy;
     }
 
-    /** multipart 中每个文件存为一个名字, 答这些名字 */
+    /** multipart 中每个文件存为集合 files 中的一条 (名字, 大小, 内容), 答这些名字 */
     private synchronized List<String> upload(String contentType, byte[] body) {
         String boundary = "--" + contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
         List<String> names = new ArrayList<>();
@@ -533,9 +517,9 @@ public class BackendStub {
             String ext = m.group(1).contains(".") ? m.group(1).substring(m.group(1).lastIndexOf('.')) : "";
             String name = "upload/" + nextId++ + ext;
             byte[] data = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            files.put(name, data);
             Map<String, Object> rec = map("name", name);
             rec.put("size", String.valueOf(data.length));
+            rec.put("content", data);
             records("files").add(rec);
             names.add(name);
         }
@@ -568,9 +552,11 @@ public class BackendStub {
         return m;
     }
 
+    /** 答 data, 或 route 的 reply: "record" 时为存下的记录 rec, 否则为这个值, 其中 $id 换成 data */
     private Object reply(Map<String, Object> route, Object data, Map<String, Object> rec) {
         Object reply = route.get("reply");
-        return reply == null ? data : "record".equals(reply) ? shown(route, rec) : reply;
+        return reply == null ? data : "record".equals(reply) ? shown(route, rec)
+                : GSON.fromJson(GSON.toJson(reply).replace("$id", str(data)), Object.class);
     }
 
     private static double num(Object o) {
