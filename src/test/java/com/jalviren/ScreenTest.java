@@ -18,12 +18,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import cn.bc.base.BaseAct;
 import cn.ml.base.utils.MLDialogUtils;
 
 /** Screens run under Robolectric against the backend stand-in on the port of -Djalviren.host. */
@@ -69,6 +71,10 @@ public abstract class ScreenTest {
         }
     }
 
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Waits for the screen to start another one and returns that intent. */
     public static Intent awaitStarted(Activity from) {
         Intent[] next = new Intent[1];
@@ -78,6 +84,14 @@ public abstract class ScreenTest {
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the screen as startAct does: data in BaseAct.INTENT_DATA. */
+    public static <T extends Activity> T openWith(Class<T> cls, java.io.Serializable data) {
+        Intent intent = new Intent();
+        if (data != null)
+            intent.putExtra(BaseAct.INTENT_DATA, data);
+        return open(cls, intent);
     }
 
     /** The first view under root that shows the text. */

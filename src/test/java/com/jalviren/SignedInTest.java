@@ -8,9 +8,9 @@ import android.provider.MediaStore;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pridavex.model.MLHotCityData;
 import com.pridavex.model.MLLoginData;
@@ -34,22 +34,28 @@ public abstract class SignedInTest extends ScreenTest {
 
     @Before
     public void signIn() {
+        signIn("13800000001", "123456", "1");
+    }
+
+    /** Saves the seed user of the phone as the login screen does, with major 1 and city 1 (北京); the app logs in again. */
+    public static void signIn(String phone, String pwd, String userId) {
         MLLoginData user = new MLLoginData();
-        user.userId = "1";
-        user.name = "13800000001";
-        user.pwd = "123456";
+        user.userId = userId;
+        user.name = user.userAccount = phone;
+        user.pwd = pwd;
         user.majorId = "1";
         MLAppDiskCache.setUser(user);
+        MLAppDiskCache.setUserPhone(phone);
         MLHotCityData.City city = new MLHotCityData().new City();
         city.id = "1";
         city.name = "北京";
-        MLAppDiskCache.setCity(city);
+        MLAppDiskCache.setCity(city); // the home screen opens on the business tab, which lists by city
     }
 
     /** Types into the inputs of the screen: id, text, id, text, ... */
     public static void type(Activity screen, Object... idText) {
         for (int i = 0; i < idText.length; i += 2)
-            ((EditText) screen.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
+            ((TextView) screen.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
     }
 
     /** Clicks item of the list dialog the screen shows last. */

@@ -31,7 +31,7 @@ public class AutoInsuanAtyTest extends BizTest {
         photo(form, R.id.ll_xingshizheng_fan);
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000001");
         form.findViewById(R.id.btn_submit).performClick();
-        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("提交成功");
         List<Map<String, Object>> saved = stub.records("inquiries");
         Map<String, Object> inquiry = saved.get(saved.size() - 1);
         assertEquals("1,9, 平安车险 1", inquiry.get("options") + " " + inquiry.get("icName") + " " + inquiry.get("userId"));
@@ -44,13 +44,13 @@ public class AutoInsuanAtyTest extends BizTest {
 
     @Test
     public void noCoverIsRefusedByTheScreen() {
-        open(AutoInsuanAty.class, "1").findViewById(R.id.btn_submit).performClick();
+        openWith(AutoInsuanAty.class, "1").findViewById(R.id.btn_submit).performClick();
         assertEquals("车险选择不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aMissingBackPhotoIsRefused() throws Exception {
-        AutoInsuanAty form = open(AutoInsuanAty.class, "1");
+        AutoInsuanAty form = openWith(AutoInsuanAty.class, "1");
         form.findViewById(R.id.ll_buji).performClick();
         photo(form, R.id.ll_xingchezheng);
         form.findViewById(R.id.btn_submit).performClick();

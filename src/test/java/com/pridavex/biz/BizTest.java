@@ -9,8 +9,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
-import com.jalviren.ScreenTest;
-import com.pridavex.model.MLHotCityData;
+import com.jalviren.SignedInTest;
 import com.pridavex.model.MLLoginData;
 
 import org.junit.Before;
@@ -18,33 +17,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 
-import cn.bc.base.BaseAct;
 import cn.bc.utils.MLAppDiskCache;
 
 /** A logged-in user of 北京 (what the login screen leaves in the cache); the session itself is made on demand. */
-public abstract class BizTest extends ScreenTest {
+public abstract class BizTest extends SignedInTest {
 
     @Before
-    public void signedIn() throws Exception {
-        MLLoginData user = new MLLoginData();
-        user.userId = "1";
-        user.name = "13800000001";
-        user.pwd = "123456";
-        user.isFreeCall = "1";
+    public void freeCalls() {
+        MLLoginData user = MLAppDiskCache.getUser();
+        user.isFreeCall = "1"; // calls go by the free-call switch
         MLAppDiskCache.setUser(user);
-        MLAppDiskCache.setUserPhone("13800000001");
-        MLHotCityData.City city = new MLHotCityData().new City();
-        city.id = "1";
-        MLAppDiskCache.setCity(city);
-    }
-
-    /** The intent the app starts a screen with: the data under BaseAct.INTENT_DATA. */
-    static Intent with(Class<? extends Activity> cls, java.io.Serializable data) {
-        return new Intent().setClassName("com.jalviren", cls.getName()).putExtra(BaseAct.INTENT_DATA, data);
-    }
-
-    static <T extends Activity> T open(Class<T> cls, java.io.Serializable data) {
-        return open(cls, with(cls, data));
     }
 
     /** Waits for the list to show n rows. */
@@ -89,9 +71,5 @@ public abstract class BizTest extends ScreenTest {
 
     static String started(Activity screen) {
         return awaitStarted(screen).getComponent().getClassName();
-    }
-
-    static View root(Activity screen) {
-        return screen.getWindow().getDecorView();
     }
 }

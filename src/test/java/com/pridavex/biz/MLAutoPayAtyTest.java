@@ -22,20 +22,20 @@ public class MLAutoPayAtyTest extends BizTest {
         AutoToData quote = new AutoToData();
         quote.id = "501";
         quote.total = "1650.0";
-        MLAutoPayAty screen = open(MLAutoPayAty.class, quote);
+        MLAutoPayAty screen = openWith(MLAutoPayAty.class, quote);
         assertEquals("1650.0", ((TextView) screen.findViewById(R.id.paynow_ed_money)).getText().toString());
         screen.findViewById(R.id.paynow_rel_alipay).performClick();
         screen.findViewById(R.id.paynow_btn_pay).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "支付失败!".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("支付失败!");
         Map<String, Object> paid = stub.records("insurancePays").get(0);
         assertEquals("501 1650.0 1", paid.get("inquiryRecordId") + " " + paid.get("alipay") + " " + paid.get("userId"));
     }
 
     @Test
     public void balanceNeedsTheCode() {
-        MLAutoPayAty screen = open(MLAutoPayAty.class, new AutoToData());
+        MLAutoPayAty screen = openWith(MLAutoPayAty.class, new AutoToData());
         screen.findViewById(R.id.paynow_rel_yue).performClick();
         ((TextView) screen.findViewById(R.id.paynow_ed_money)).setText("100");
         screen.findViewById(R.id.paynow_btn_pay).performClick();

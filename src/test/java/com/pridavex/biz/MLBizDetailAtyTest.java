@@ -15,7 +15,6 @@ import com.pridavex.model.MLBizDetailData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -25,7 +24,7 @@ import huanxin.chat.ChatActivity;
 public class MLBizDetailAtyTest extends BizTest {
 
     private MLBizDetailAty open101() {
-        MLBizDetailAty screen = open(MLBizDetailAty.class, "101");
+        MLBizDetailAty screen = openWith(MLBizDetailAty.class, "101");
         TextView name = screen.findViewById(R.id.bizdetail_tv_company);
         await(() -> "顺达汽修".equals(name.getText().toString()));
         return screen;
@@ -86,7 +85,7 @@ public class MLBizDetailAtyTest extends BizTest {
         List<Map<String, Object>> marks = stub.records("bizCollects");
         int before = marks.size();
         screen.findViewById(R.id.titlebar_tv_right).performClick();
-        await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("操作成功");
         assertEquals("1", marks.get(before).get("userId"));
         assertEquals("101", marks.get(before).get("CompanyId"));
         screen.findViewById(R.id.titlebar_tv_right).performClick();

@@ -20,7 +20,7 @@ public class MLBizListAtyTest extends BizTest {
 
     @Test
     public void kindListPagesOnAndRefreshesBackToPageOne() {
-        MLBizKindListAty screen = open(MLBizKindListAty.class, "11");
+        MLBizKindListAty screen = openWith(MLBizKindListAty.class, "11");
         ListView list = rows(screen, R.id.bizlist_listview, 20);
         list.setSelection(19);
         pull(screen, R.id.bizlist_pullview, -300);

@@ -19,7 +19,7 @@ import java.util.Map;
 public class MLBizPayAtyTest extends BizTest {
 
     private MLBizPayAty pay(String amount) {
-        MLBizDetailAty detail = open(MLBizDetailAty.class, "101");
+        MLBizDetailAty detail = openWith(MLBizDetailAty.class, "101");
         TextView name = detail.findViewById(R.id.bizdetail_tv_company);
         await(() -> name.getText().length() > 0);
         detail.findViewById(R.id.bizdetail_tv_buynow).performClick();
@@ -37,7 +37,7 @@ public class MLBizPayAtyTest extends BizTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("使用红包后，现仅需要支付140.0元，你确定要支付吗", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "支付失败!".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("支付失败!");
         List<Map<String, Object>> trades = stub.records("trades");
         Map<String, Object> paid = trades.get(trades.size() - 1);
         assertEquals("140.0 150 1 101 1", paid.get("alipay") + " " + paid.get("allMoney") + " " + paid.get("isUsedRed")

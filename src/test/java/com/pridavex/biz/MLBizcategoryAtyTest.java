@@ -17,7 +17,7 @@ public class MLBizcategoryAtyTest extends BizTest {
         MLBizKindData.MaiJor kind = new MLBizKindData().new MaiJor();
         kind.id = "1";
         kind.name = "汽车维修";
-        return open(MLBizcategoryAty.class, kind);
+        return openWith(MLBizcategoryAty.class, kind);
     }
 
     @Test

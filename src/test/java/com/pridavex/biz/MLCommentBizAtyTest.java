@@ -20,7 +20,7 @@ import java.util.Map;
 public class MLCommentBizAtyTest extends BizTest {
 
     private MLCommentBizAty comment(String text) {
-        MLCommentBizAty screen = open(MLCommentBizAty.class, "T9001");
+        MLCommentBizAty screen = openWith(MLCommentBizAty.class, "T9001");
         ((ViewGroup) screen.findViewById(R.id.comment_star)).getChildAt(2).performClick();
         ((EditText) screen.findViewById(R.id.comment_edt_comment)).setText(text);
         screen.findViewById(R.id.comment_tv_save).performClick();
@@ -35,7 +35,7 @@ public class MLCommentBizAtyTest extends BizTest {
         List<Map<String, Object>> saved = stub.records("bizComments");
         assertEquals("101", saved.get(3).get("companyId"));
         assertEquals("3", saved.get(3).get("point"));
-        MLCommentListAty list = open(MLCommentListAty.class, "101");
+        MLCommentListAty list = openWith(MLCommentListAty.class, "101");
         ListView rows = rows(list, R.id.discuss_lv, 4);
         assertTrue(texts(rows.getAdapter().getView(3, null, rows)).contains("师傅很专业，就是等得有点久。"));
     }

@@ -75,7 +75,7 @@ public class MLLoginAtyTest extends ScreenTest {
     public void wrongPasswordShowsServerMessage() {
         MLLoginAty screen = login("13800000001", "000000");
         screen.findViewById(R.id.login_btn_submit).performClick();
-        await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("账号或密码错误");
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -13,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jalviren.R;
-import com.pridavex.me.MeScreenTest;
+import com.jalviren.SignedInTest;
 import com.pridavex.me.PhotoActivity;
 import com.pridavex.model.MLBizPictureData;
 import com.pridavex.model.MLMeDetailData;
@@ -26,16 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import cn.bc.base.BaseAct;
-
 /** Grade, push detail, photo viewers and the test fragment. */
-public class MeCommonScreensTest extends MeScreenTest {
+public class MeCommonScreensTest extends SignedInTest {
 
     @Test
     public void gradeShowsLevelAndIcons() {
         MLMeDetailData me = new MLMeDetailData();
         me.userAccount = "13800000001";
-        MLGradeAty screen = open(MLGradeAty.class, new Intent().putExtra(BaseAct.INTENT_DATA, me));
+        MLGradeAty screen = openWith(MLGradeAty.class, me);
         TextView grade = screen.findViewById(R.id.grade_tv_pointnum);
         await(() -> grade.getText().toString().equals("21"));
         assertEquals("13800000001", ((TextView) screen.findViewById(R.id.grade_name)).getText().toString());
@@ -47,8 +44,8 @@ public class MeCommonScreensTest extends MeScreenTest {
 
     @Test
     public void pushDetailShowsItsTitleAndLink() {
-        MLPushDetailAty screen = open(MLPushDetailAty.class, new Intent().putExtra(BaseAct.INTENT_DATA,
-                "{\"link\":\"http://web.example/notice/2\",\"msgid\":\"2\",\"title\":\"保养提醒\"}"));
+        MLPushDetailAty screen = openWith(MLPushDetailAty.class,
+                "{\"link\":\"http://web.example/notice/2\",\"msgid\":\"2\",\"title\":\"保养提醒\"}");
         assertEquals("保养提醒", ((TextView) screen.findViewById(R.id.titlebar_tv)).getText().toString());
         assertEquals("http://web.example/notice/2", shadowOf((WebView) screen.findViewById(R.id.lllegral_vb)).getLastLoadedUrl());
     }
@@ -58,7 +55,7 @@ public class MeCommonScreensTest extends MeScreenTest {
         MLShowPhotoData photos = new MLShowPhotoData();
         photos.mlBizPictureDatas = Arrays.asList(new MLBizPictureData(), new MLBizPictureData());
         photos.index = 1;
-        MLVitaePhotoViewAty screen = open(MLVitaePhotoViewAty.class, new Intent().putExtra(BaseAct.INTENT_DATA, photos));
+        MLVitaePhotoViewAty screen = openWith(MLVitaePhotoViewAty.class, photos);
         ViewPager pager = screen.findViewById(R.id.vitae_photo);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -66,7 +63,7 @@ public class MeCommonScreensTest extends MeScreenTest {
 
     @Test
     public void photoActivityLoadsTheGivenImage() {
-        PhotoActivity screen = open(PhotoActivity.class, new Intent().putExtra(BaseAct.INTENT_DATA, "upload/7.jpg"));
+        PhotoActivity screen = openWith(PhotoActivity.class, "upload/7.jpg");
         assertTrue(((String) screen.findViewById(cn.ml.base.R.id.iv_icon).getTag()).endsWith("/upload/7.jpg"));
     }
 

@@ -6,40 +6,21 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.jalviren.R;
-import com.jalviren.ScreenTest;
+import com.jalviren.SignedInTest;
 import com.pridavex.common.MLHomeActivity;
-import com.pridavex.model.MLHotCityData;
-import com.pridavex.model.MLLoginData;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.bc.utils.MLAppDiskCache;
-
 /** The circle screens as user 13800000001 (saved as after a login) sees them. */
-public abstract class CircleTest extends ScreenTest {
+public abstract class CircleTest extends SignedInTest {
 
     protected MLHomeActivity home;
     private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void savedUser() {
-        MLLoginData user = new MLLoginData();
-        user.userId = "1";
-        user.name = user.userAccount = "13800000001";
-        user.pwd = "123456";
-        user.majorId = "1";
-        MLAppDiskCache.setUser(user);
-        MLHotCityData.City city = new MLHotCityData().new City();
-        city.id = "1";
-        city.name = "北京";
-        MLAppDiskCache.setCity(city); // the business tab opens first and lists this city's businesses
-    }
 
     /** Screens are closed after each test, so their bus subscriptions end with it. */
     @After

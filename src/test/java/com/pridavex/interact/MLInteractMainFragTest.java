@@ -74,9 +74,9 @@ public class MLInteractMainFragTest extends CircleTest {
     public void secondLikeTakesItBack() {
         ListView feed = feed();
         row(feed, "周末有人一起去自驾吗").findViewById(R.id.interact_iv_support).performClick();
-        await(() -> "已赞".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("已赞");
         row(feed, "周末有人一起去自驾吗").findViewById(R.id.interact_iv_support).performClick();
-        await(() -> "取消赞".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("取消赞");
         assertEquals(View.GONE, row(feed, "周末有人一起去自驾吗").findViewById(R.id.interact_ll_support).getVisibility());
         assertEquals(0, stored("102", "interactionPraise").size());
     }

@@ -61,7 +61,7 @@ public class MLInteractMyAtyTest extends CircleTest {
         ListView list = my.findViewById(R.id.interact_list);
         await(() -> row(list, "周末有人一起去自驾吗") != null);
         row(list, "周末有人一起去自驾吗").findViewById(R.id.interact_iv_collect).performClick();
-        await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("取消收藏成功");
         awaitCount(my, R.id.interact_tv_collect, "0");
         await(() -> list.getAdapter().getCount() == 0);
     }

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** About us, the wallet description, contact us and the illegal-parking query. */
-public class InfoPagesTest extends MeScreenTest {
+public class InfoPagesTest extends MeTest {
 
     private String loaded(android.app.Activity screen, int web) {
         return shadowOf((WebView) screen.findViewById(web)).getLastLoadedUrl();

@@ -17,7 +17,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-public class InformationAtyTest extends MeScreenTest {
+public class InformationAtyTest extends MeTest {
 
     private ListView root(InformationAty screen) {
         ListView lv = screen.findViewById(R.id.convert_listview);

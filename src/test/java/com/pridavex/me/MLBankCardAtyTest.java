@@ -20,7 +20,7 @@ public class MLBankCardAtyTest extends MeTest {
 
     @Test
     public void cardAddedFromTheCashScreenShowsThere() {
-        saveUser("13800000002", "654321", "2");
+        signIn("13800000002", "654321", "2");
         MLWalletAty wallet = Robolectric.setupActivity(MLWalletAty.class);
         awaitText(wallet, "0.00");
         wallet.findViewById(R.id.first_ll_cash).performClick();

@@ -10,9 +10,8 @@ import com.pridavex.common.MLLoginAty;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-public class MLChangePasswordAtyTest extends MeScreenTest {
+public class MLChangePasswordAtyTest extends MeTest {
 
     private MLChangePasswordAty change(String old, String pwd, String sure) {
         Robolectric.setupActivity(MLHomeActivity.class);
@@ -37,7 +36,7 @@ public class MLChangePasswordAtyTest extends MeScreenTest {
         MLChangePasswordAty screen = change("123456", "abc789", "abc789");
         assertEquals(MLLoginAty.class.getName(), awaitStarted(screen).getComponent().getClassName());
         login("123456");
-        await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("账号或密码错误");
         MLLoginAty again = login("abc789");
         assertEquals(MLHomeActivity.class.getName(), awaitStarted(again).getComponent().getClassName());
     }
@@ -45,14 +44,14 @@ public class MLChangePasswordAtyTest extends MeScreenTest {
     @Test
     public void wrongOldPasswordIsRefused() {
         change("000000", "abc789", "abc789");
-        await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("原密码错误");
         assertEquals("123456", stub.records("users").get(0).get("userPwd"));
     }
 
     @Test
     public void differentConfirmationIsRefused() {
         change("123456", "abc789", "abc780");
-        await(() -> "两次输入的新密码不一致".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("两次输入的新密码不一致");
         assertEquals("123456", stub.records("users").get(0).get("userPwd"));
     }
 }

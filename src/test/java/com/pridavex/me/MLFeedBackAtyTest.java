@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-public class MLFeedBackAtyTest extends MeScreenTest {
+public class MLFeedBackAtyTest extends MeTest {
 
     @Test
     public void feedbackIsStored() {

@@ -10,7 +10,7 @@ import com.jalviren.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class MLMessageAtyTest extends MeScreenTest {
+public class MLMessageAtyTest extends MeTest {
 
     @Test
     public void messageOpensInItsDetail() {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import cn.bc.base.BaseAct;
 
-public class MLMyCollectAtyTest extends MeScreenTest {
+public class MLMyCollectAtyTest extends MeTest {
 
     @Test
     public void collectedProductAndShopAreListed() {

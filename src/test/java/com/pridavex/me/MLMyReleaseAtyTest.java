@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class MLMyReleaseAtyTest extends MeScreenTest {
+public class MLMyReleaseAtyTest extends MeTest {
 
     private String first(ListView lv) {
         await(() -> lv.getAdapter().getCount() == 1);

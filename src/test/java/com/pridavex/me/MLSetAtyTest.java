@@ -27,7 +27,7 @@ import cn.bc.base.APP;
 import cn.bc.http.MLConstants;
 import cn.bc.utils.MLAppDiskCache;
 
-public class MLSetAtyTest extends MeScreenTest {
+public class MLSetAtyTest extends MeTest {
 
     private AlertDialog updateOffer() {
         Robolectric.setupActivity(MLSetAty.class).findViewById(R.id.me_version_lyt).performClick();

@@ -17,10 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MLSiteAtyTest extends ShopTest {
 
-    void text(MLSiteAddAty add, int id, String value) {
-        ((TextView) add.findViewById(id)).setText(value);
-    }
-
     MLSiteUpdateAty edit(String kid) {
         MLLoginaddressData a = new MLLoginaddressData();
         a.kid = kid;
@@ -46,13 +42,11 @@ public class MLSiteAtyTest extends ShopTest {
     @Test
     public void addChecksThePhoneThenStores() {
         MLSiteAddAty add = openWith(MLSiteAddAty.class, null);
-        text(add, R.id.biz_edt_name, "赵六");
-        text(add, R.id.biz_edt_phone, "1380000");
-        text(add, R.id.biz_edt_city, "广州");
-        text(add, R.id.biz_edt_address, "天河路3号");
+        type(add, R.id.biz_edt_name, "赵六", R.id.biz_edt_phone, "1380000", R.id.biz_edt_city, "广州",
+                R.id.biz_edt_address, "天河路3号");
         add.findViewById(R.id.biz_btn_save).performClick();
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-        text(add, R.id.biz_edt_phone, "13700000007");
+        type(add, R.id.biz_edt_phone, "13700000007");
         add.findViewById(R.id.biz_btn_save).performClick();
         await(() -> stub.records("addresses").size() == 3);
         assertEquals("13700000007", stub.records("addresses").get(2).get("mobile"));

@@ -11,7 +11,7 @@ import com.jalviren.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class MLUserCountAtyTest extends MeScreenTest {
+public class MLUserCountAtyTest extends MeTest {
 
     @Test
     public void countsUsersAndSearchesByName() {

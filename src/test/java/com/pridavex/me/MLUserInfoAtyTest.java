@@ -26,14 +26,13 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.Map;
 
-import cn.bc.base.BaseAct;
 import cn.bc.http.MLHttpRequestMessage;
 import cn.bc.http.MLHttpType.RequestType;
 
-public class MLUserInfoAtyTest extends MeScreenTest {
+public class MLUserInfoAtyTest extends MeTest {
 
     private MLUserInfoAty edit(MLMeDetailData me) {
-        MLUserInfoAty screen = open(MLUserInfoAty.class, new Intent().putExtra(BaseAct.INTENT_DATA, me));
+        MLUserInfoAty screen = openWith(MLUserInfoAty.class, me);
         screen.findViewById(R.id.persondata_edit).performClick();
         ((EditText) screen.findViewById(R.id.persondata_name)).setText("老王修车");
         ((EditText) screen.findViewById(R.id.persondata_tel)).setText("13900000000");
@@ -66,11 +65,11 @@ public class MLUserInfoAtyTest extends MeScreenTest {
         await(screen::isFinishing);
         Map<String, Object> user = stub.records("users").get(0);
         assertTrue(((String) user.get("headPic")).startsWith("[\"upload/"));
-        assertEquals(1, stub.records("files").stream().filter(f -> ((String) f.get("name")).startsWith("upload/")).count());
+        assertEquals(1, uploads().size());
         // the me tab reads the user again and opens this screen with it
         MLMeDetailData again = (MLMeDetailData) MLMeService.getInstance().httpPost(new MLHttpRequestMessage(
                 RequestType.MEDETAIL, Collections.singletonMap("userId", "1"), MLMeDetailData.class, MLMeService.getInstance()));
-        MLUserInfoAty shown = open(MLUserInfoAty.class, new Intent().putExtra(BaseAct.INTENT_DATA, again));
+        MLUserInfoAty shown = openWith(MLUserInfoAty.class, again);
         assertEquals("老王修车", ((TextView) shown.findViewById(R.id.persondata_name)).getText().toString());
         assertEquals("浙江 杭州", ((TextView) shown.findViewById(R.id.persondata_area)).getText().toString());
     }

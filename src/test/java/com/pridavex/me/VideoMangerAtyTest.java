@@ -11,7 +11,7 @@ import com.jalviren.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class VideoMangerAtyTest extends MeScreenTest {
+public class VideoMangerAtyTest extends MeTest {
 
     @Test
     public void videoPlaysItsAddress() {

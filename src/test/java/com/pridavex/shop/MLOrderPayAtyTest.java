@@ -64,7 +64,7 @@ public class MLOrderPayAtyTest extends ShopTest {
         assertEquals("张三", pay.name.getText().toString());
         assertEquals("￥100.00", pay.TotalNum.getText().toString());
         submit(pay, R.id.order_rl_alipay);
-        await(() -> "支付失败!".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("支付失败!");
         Map<String, Object> order = stub.records("orders").get(3);
         assertEquals("待付款", order.get("orderState"));
         assertEquals("100", order.get("allMoney"));
@@ -90,7 +90,7 @@ public class MLOrderPayAtyTest extends ShopTest {
         alipayAnswers("resultStatus={9000};memo={};result={success=\"true\"}");
         MLOrderPayAty pay = buyNow("g1", "1");
         submit(pay, R.id.order_rl_alipay);
-        await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("支付成功");
         assertEquals("待发货", stub.records("orders").get(3).get("orderState"));
     }
 

@@ -24,7 +24,7 @@ public class MLShopCarAtyTest extends ShopTest {
         for (int i = 0; i < plus; i++)
             detail.findViewById(R.id.productdetail_tv_jiaj).performClick();
         detail.findViewById(R.id.cart_tv_shop).performClick();
-        await(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("添加购物车成功");
         ShadowToast.reset();
     }
 

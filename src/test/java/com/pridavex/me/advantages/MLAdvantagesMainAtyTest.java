@@ -48,7 +48,7 @@ public class MLAdvantagesMainAtyTest extends SignedInTest {
         MLAdvantageDetailAty detail = open(MLAdvantageDetailAty.class, awaitStarted(list));
         await(() -> texts(detail.getWindow().getDecorView()).contains("李师傅 13800000009"));
         detail.findViewById(R.id.titlebar_tv_right).performClick();
-        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("收藏成功");
         list.findViewById(R.id.titlebar_tv_right).performClick();
         MLAdvantageCollectAty collected = open(MLAdvantageCollectAty.class, awaitStarted(list));
         await(() -> texts(collected.findViewById(R.id.secondcar_lv)).startsWith("后视镜 "));
