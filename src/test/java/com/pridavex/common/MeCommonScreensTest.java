@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -19,8 +21,11 @@ import com.pridavex.model.MLMeDetailData;
 import com.pridavex.model.MLShowPhotoData;
 import com.pridavex.shop.MLOrderDetailAty;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -43,9 +48,12 @@ public class MeCommonScreensTest extends SignedInTest {
     }
 
     @Test
-    public void pushDetailShowsItsTitleAndLink() {
-        MLPushDetailAty screen = openWith(MLPushDetailAty.class,
-                "{\"link\":\"http://web.example/notice/2\",\"msgid\":\"2\",\"title\":\"保养提醒\"}");
+    public void tappedPushOpensItsDetail() {
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.jalviren")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"link\":\"http://web.example/notice/2\",\"msgid\":\"2\",\"title\":\"保养提醒\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        MLPushDetailAty screen = open(MLPushDetailAty.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("保养提醒", ((TextView) screen.findViewById(R.id.titlebar_tv)).getText().toString());
         assertEquals("http://web.example/notice/2", shadowOf((WebView) screen.findViewById(R.id.lllegral_vb)).getLastLoadedUrl());
     }
