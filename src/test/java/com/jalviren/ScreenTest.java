@@ -1,5 +1,6 @@
 package com.jalviren;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,24 @@ public abstract class ScreenTest {
                     return found;
             }
         return null;
+    }
+
+    /** What the stand-in answers at the address (as a WebView or the picture cache asks for it): status 200 required. */
+    public static byte[] fetch(String url) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            assertEquals(url, 200, c.getResponseCode());
+            try (java.io.InputStream in = c.getInputStream()) {
+                return in.readAllBytes();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    /** The page at the address, as text. */
+    public static String page(String url) {
+        return new String(fetch(url), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** All texts the screen shows, in view order. */

@@ -42,7 +42,10 @@ import cn.bc.utils.AES;
  * debit {collection, key, field, by}: 先从 key 所指记录的 field 中扣去参数 by 的数额, 不够时拒绝;
  * then: 成功后以同样参数执行的下一个路由; reply 见 reply, hide/join/with 见 shown (add 的 join 见 add).
  * 模板 (见 value): "$参数", "#记录字段", 以 * 连的几项之积. 筛选字段 "a.b" 指列表字段 a 中任一条目的 b.
- * 集合 files 中带 content 的记录按 name 作为文件供下载.
+ * 网页路由 (GET): query 为 true 时参数也取自地址的查询串; html: 答一页 HTML 而非加密的 JSON, 即这个模板, 其中每个
+ * "#字段" 换成所答记录的该字段 (拒绝时答 404 和 msg). 答出的文本中的 {host} 换成请求所用的本机主机和端口.
+ * 不是路由的路径按其名 (去掉开头的 /) 作为文件: 集合 files 中带 content 的记录, 或种子记录中提到的图片名
+ * (带扩展名, 故不与路由相撞) 时的一张占位图.
  */
 public class BackendStub {
 
@@ -57,8 +60,11 @@ public class BackendStub {
 
     private final HttpServer server;
     private final String prefix = URI.create(APIConstants.API_DEFAULT_HOST).getPath();
+    private final String webPrefix = URI.create(APIConstants.API_WEBVIEW_IP).getPath();
     private final Map<String, Map<String, Object>> routes;
     private final Map<String, List<Map<String, Object>>> store;
+    private final java.util.Set<String> seedPictures = new java.util.HashSet<>();
+    private final byte[] placeholder;
     private final Map<String, Map<String, Object>> sessions = new HashMap<>();
     private final Random random = new Random();
     private long nextId = 1000;
@@ -93,6 +99,17 @@ public class BackendStub {
                 for (Map.Entry<String, List<Map<String, Object>>> c : collections.entrySet())
                     store.computeIfAbsent(c.getKey(), k -> new ArrayList<>()).addAll(c.getValue());
         }
+        // 种子记录中提到的图片名, 也包括写在 JSON 文本字段里的 (如 "[\"biz/101.jpg\"]"); 完整网址中的不算
+        Matcher picture = Pattern.compile("(?<![\\w./:-])[\\w-][\\w./-]*\\.(?:png|jpe?g|gif)\\b").matcher(GSON.toJson(store));
+        while (picture.find())
+            seedPictures.add(picture.group());
+        ByteArrayOutputStream png = new ByteArrayOutputStream(); // 占位图: 8x8 的一块灰
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+        int[] gray = new int[64];
+        Arrays.fill(gray, 192);
+        image.getRaster().setSamples(0, 0, 8, 8, 0, gray);
+        javax.imageio.ImageIO.write(image, "png", png);
+        placeholder = png.toByteArray();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -114,15 +131,20 @@ public class BackendStub {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            String name = path.startsWith(prefix) ? path.substring(prefix.length()) : path.substring(1);
+            String name = path.startsWith(prefix) ? path.substring(prefix.length())
+                    : path.startsWith(webPrefix) ? path.substring(webPrefix.length()) : path.substring(1);
             Map<String, Object> route = routes.get(name);
             byte[] body = readAll(ex.getRequestBody());
+            String host = ex.getRequestHeaders().getFirst("Host");
             if (route == null) {
                 Object file;
                 synchronized (this) {
-                    Map<String, Object> rec = find(records("files"), "name", name);
-                    file = rec == null ? null : rec.get("content");
+                    Map<String, Object> rec = find(records("files"), "name", path.substring(1));
+                    file = rec != null ? rec.get("content") : seedPictures.contains(path.substring(1)) ? placeholder : null;
                 }
+                String type = java.net.URLConnection.guessContentTypeFromName(path);
+                if (file != null && type != null)
+                    ex.getResponseHeaders().add("Content-Type", type);
                 send(ex, file == null ? 404 : 200, file instanceof byte[] ? (byte[]) file : str(file).getBytes(StandardCharsets.UTF_8));
             } else if ("upload".equals(route.get("do"))) {
                 Map<String, Object> res = new LinkedHashMap<>();
@@ -133,6 +155,12 @@ public class BackendStub {
                 Map<String, Object> params = json.isEmpty() ? new LinkedHashMap<String, Object>()
                         : GSON.<Map<String, Object>>fromJson(AES.decrypt2Str(json, REQUEST_KEY),
                         new TypeToken<Map<String, Object>>() {}.getType());
+                String query = ex.getRequestURI().getRawQuery();
+                if (Boolean.TRUE.equals(route.get("query")) && query != null)
+                    for (String pair : query.split("&")) {
+                        String[] kv = pair.split("=", 2);
+                        params.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), kv.length < 2 ? "" : java.net.URLDecoder.decode(kv[1], "UTF-8"));
+                    }
                 Map<String, Object> res;
                 synchronized (this) {
                     res = answer(route, params, ex);
@@ -140,10 +168,18 @@ public class BackendStub {
                     for (Map<String, Object> r = route; done && r.containsKey("then"); )
                         answer(r = cast(r.get("then")), new LinkedHashMap<>(params), ex);
                 }
+                if (route.containsKey("html")) {
+                    boolean found = Integer.valueOf(40000).equals(res.get("code"));
+                    String page = found ? html((String) route.get("html"), res.get("data")) : escape(str(res.get("msg")));
+                    ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+                    send(ex, found ? 200 : 404, page.replace("{host}", str(host)).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 Map<String, Object> out = map("state", 1);
                 out.put("msg", "");
                 out.put("res", res);
-                send(ex, 200, AES.encrypt2Str(GSON.toJson(out), RESPONSE_KEY).getBytes(StandardCharsets.UTF_8));
+                String text = GSON.toJson(out).replace("{host}", str(host));
+                send(ex, 200, AES.encrypt2Str(text, RESPONSE_KEY).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -524,6 +560,20 @@ public class BackendStub {
             names.add(name);
         }
         return names;
+    }
+
+    /** 模板中每个 "#字段" 换成记录 data 的该字段 (HTML 转义) */
+    private static String html(String template, Object data) {
+        Map<String, Object> rec = data instanceof Map ? BackendStub.<Map<String, Object>>cast(data) : new HashMap<String, Object>();
+        Matcher m = Pattern.compile("#(\\w+)").matcher(template);
+        StringBuffer out = new StringBuffer();
+        while (m.find())
+            m.appendReplacement(out, Matcher.quoteReplacement(rec.containsKey(m.group(1)) ? escape(str(rec.get(m.group(1)))) : m.group()));
+        return m.appendTail(out).toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String cookie(String header) {

@@ -9,13 +9,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import cn.bc.http.APIConstants;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 网络图片的内存缓存: 有则直接显示, 没有则后台下载, 下载完显示在仍要这张图的ImageView上
+ * 网络图片的内存缓存: 有则直接显示, 没有则后台下载 (从 APIConstants.at 给的地址), 下载完显示在仍要这张图的ImageView上
  */
 public class MLImageCache {
 
@@ -35,7 +37,7 @@ public class MLImageCache {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				try (InputStream in = new URL(url).openStream()) {
+				try (InputStream in = new URL(APIConstants.at(url)).openStream()) {
 					final Bitmap loaded = BitmapFactory.decodeStream(in);
 					if (loaded == null)
 						return;

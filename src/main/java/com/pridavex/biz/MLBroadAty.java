@@ -39,7 +39,7 @@ public class MLBroadAty extends BaseAct {
         if (getIntentData()!=null){
             str= (String) getIntentData();
         }
-        webView.loadUrl("http://app.example:8080/lollipop/webview/findNoticeDetail?id="+str);
+        webView.loadUrl(cn.bc.http.APIConstants.at("http://app.example:8080/lollipop/webview/findNoticeDetail?id="+str));
 
     }
 
@@ -55,7 +55,7 @@ public class MLBroadAty extends BaseAct {
                     public void success(MLHttpType.RequestType requestType,
                                         Object result) {
                         str= (String) result;
-                        webView.loadUrl("http://app.example:8080/lollipop/webview/findNoticeDetail?id="+str);
+                        webView.loadUrl(cn.bc.http.APIConstants.at("http://app.example:8080/lollipop/webview/findNoticeDetail?id="+str));
                     }
                 });
     }

@@ -29,7 +29,7 @@ public class MLSignRule extends BaseAct {
     }
 
     private void init() {
-        webView.loadUrl("http://web.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_RulesRule");
+        webView.loadUrl(cn.bc.http.APIConstants.at("http://web.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_RulesRule"));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -118,7 +118,7 @@ public class MLGradeAty extends BaseAct {
 			}
 		});
 
-		webview1.loadUrl("http://web.example:8080/lollipop/webview/findLevelDescription");
+		webview1.loadUrl(cn.bc.http.APIConstants.at("http://web.example:8080/lollipop/webview/findLevelDescription"));
 
 
 		webview1.setVisibility(webview1.VISIBLE);
@@ -149,7 +149,7 @@ public class MLGradeAty extends BaseAct {
 					type = "1";
 
 
-					webview1.loadUrl("http://web.example:8080/lollipop/webview/findLevelDescription");
+					webview1.loadUrl(cn.bc.http.APIConstants.at("http://web.example:8080/lollipop/webview/findLevelDescription"));
 
 					webview1.setVisibility(webview1.VISIBLE);
 					webview2.setVisibility(webview1.GONE);
@@ -175,7 +175,7 @@ public class MLGradeAty extends BaseAct {
 					type = "2";
 
 
-					webview2.loadUrl("http://web.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_PointsRule");
+					webview2.loadUrl(cn.bc.http.APIConstants.at("http://web.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_PointsRule"));
 
 					webview1.setVisibility(webview1.GONE);
 					webview2.setVisibility(webview1.VISIBLE);
@@ -200,7 +200,7 @@ public class MLGradeAty extends BaseAct {
 					type = "3";
 
 
-					webview3.loadUrl("http://web.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_CommonProblem");
+					webview3.loadUrl(cn.bc.http.APIConstants.at("http://web.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_CommonProblem"));
 
 					webview1.setVisibility(webview1.GONE);
 					webview2.setVisibility(webview1.GONE);

@@ -17,7 +17,7 @@ public class MLInteractVideoAty extends BaseAct {
 		super.onCreate(savedInstanceState);
 		VideoView video = new VideoView(this);
 		video.setMediaController(new MediaController(this));
-		video.setVideoURI(Uri.parse(getIntent().getStringExtra("Data")));
+		video.setVideoURI(Uri.parse(cn.bc.http.APIConstants.at(getIntent().getStringExtra("Data"))));
 		setContentView(video);
 		video.start();
 	}

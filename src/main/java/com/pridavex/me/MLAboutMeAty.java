@@ -27,7 +27,7 @@ public class MLAboutMeAty extends BaseAct {
 	}
 
 	private void init() {
-		webView.loadUrl("http://web.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_AboutUs");
+		webView.loadUrl(cn.bc.http.APIConstants.at("http://web.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_AboutUs"));
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {

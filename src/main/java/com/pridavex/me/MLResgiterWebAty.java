@@ -34,7 +34,7 @@ public class MLResgiterWebAty extends BaseAct {
     }
 
     private void init() {
-        webView.loadUrl("http://app-server.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_RegistrationAgreement");
+        webView.loadUrl(cn.bc.http.APIConstants.at("http://app-server.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_RegistrationAgreement"));
         // This client is replaced by the one set below, because only the last setWebViewClient
         // call takes effect.
         webView.setWebViewClient(new WebViewClient() {

@@ -38,7 +38,7 @@ public class MLUseAty extends BaseAct {
 
     private void init() {
         // Loads the wallet description page, selected by the code query parameter.
-        webView.loadUrl("http://web.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_WalletDescription");
+        webView.loadUrl(cn.bc.http.APIConstants.at("http://web.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_WalletDescription"));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

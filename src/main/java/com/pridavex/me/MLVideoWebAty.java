@@ -30,7 +30,7 @@ public class MLVideoWebAty extends BaseAct {
 		webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl((String) getIntentData());
+		webView.loadUrl(cn.bc.http.APIConstants.at((String) getIntentData()));
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class MLIntegralRuleAty extends BaseAct {
 	}
 
 	private void initView() {
-		webView.loadUrl("http://shop.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_PointsRule");
+		webView.loadUrl(cn.bc.http.APIConstants.at("http://shop.example:8080/lollipop/htmlparams/getHtmlParamsByCode?code=Code_PointsRule"));
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -2,10 +2,14 @@ package com.pridavex.biz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalviren.R;
@@ -34,6 +38,22 @@ public class MLBizMainFragTest extends SignedInTest {
         await(() -> texts(home.findViewById(R.id.biz_lv_broad)).contains("北京商家年检优惠开始了"));
         await(() -> texts(home.findViewById(R.id.biz_grid_catalog)).equals("维修保养 二手车 二手件 "));
         assertFalse(shown.contains("北方重卡维修") || shown.contains("浦东汽车服务"));
+        // the slider shows the ads' pictures; the second ad opens the page the stand-in names, which shows its picture
+        ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.biz_slider)).getChildAt(0);
+        await(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (((String) pager.getChildAt(i).getTag()).endsWith("/ad/702.jpg"))
+                pager.getChildAt(i).performClick();
+        MLWebViewBizDetailAty ad = open(MLWebViewBizDetailAty.class, awaitStarted(home));
+        String page = page(shadowOf((WebView) ad.findViewById(R.id.lllegral_vb)).getLastLoadedUrl());
+        assertTrue(page.contains("<h1>车险专题</h1>"));
+        assertTrue(fetch(page.replaceFirst("(?s).*<img src=\"([^\"]+)\".*", "$1")).length > 0);
+        // an insured user's 投保 opens the city's insurance page
+        home.findViewById(R.id.biz_ll_sign).performClick();
+        X5WebViewActivity insurance = open(X5WebViewActivity.class, awaitStarted(home));
+        WebView web = (WebView) ((ViewGroup) insurance.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("<h1>北京车险服务</h1><p>您已开通车险业务"));
     }
 
     @Test

@@ -16,9 +16,10 @@ public class MLBroadAtyTest extends BizTest {
 
     @Test
     public void broadcastAndHeadlineOpenTheirPages() {
-        MLBroadAty broad = openWith(MLBroadAty.class, "7");
+        MLBroadAty broad = openWith(MLBroadAty.class, "601");
         assertEquals("汽配公告", ((TextView) broad.findViewById(R.id.titlebar_tv)).getText().toString());
-        assertTrue(shadowOf((WebView) broad.findViewById(R.id.lllegral_vb)).getLastLoadedUrl().endsWith("findNoticeDetail?id=7"));
+        assertTrue(page(shadowOf((WebView) broad.findViewById(R.id.lllegral_vb)).getLastLoadedUrl())
+                .contains("<h1>北京商家年检优惠开始了</h1><p>即日起年检享八折"));
         MLWebViewBizDetailAty news = openWith(MLWebViewBizDetailAty.class, "http://127.0.0.1/news/1");
         assertEquals("头条事件", ((TextView) news.findViewById(R.id.titlebar_tv)).getText().toString());
         assertEquals("http://127.0.0.1/news/1", shadowOf((WebView) news.findViewById(R.id.lllegral_vb)).getLastLoadedUrl());

@@ -2,7 +2,10 @@ package com.pridavex.biz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalviren.R;
@@ -24,5 +27,9 @@ public class MLSignAtyTest extends SignedInTest {
         await(() -> texts(screen.findViewById(R.id.sign_lv)).split("签到 \\+5").length == 3);
         assertEquals("今天您已签到", ((TextView) screen.findViewById(R.id.sign_btn)).getText().toString());
         assertFalse(screen.findViewById(R.id.sign_btn).isEnabled());
+        screen.findViewById(R.id.title_bar_right_tv).performClick();
+        MLSignRule rule = open(MLSignRule.class, awaitStarted(screen));
+        assertTrue(page(shadowOf((WebView) rule.findViewById(R.id.integral_wv_rule)).getLastLoadedUrl())
+                .contains("<h1>签到规则</h1><p>每天可签到一次，每次签到得5积分"));
     }
 }

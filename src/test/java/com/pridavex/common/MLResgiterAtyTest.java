@@ -66,7 +66,7 @@ public class MLResgiterAtyTest extends ScreenTest {
         screen.findViewById(R.id.resgiter_tv_agree).performClick();
         MLResgiterWebAty page = open(MLResgiterWebAty.class, awaitStarted(screen));
         WebView web = page.findViewById(R.id.integral_wv_rule);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("code=Code_RegistrationAgreement"));
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("<h1>注册协议</h1><p>注册即表示您同意本平台的服务条款"));
     }
 
     @Test

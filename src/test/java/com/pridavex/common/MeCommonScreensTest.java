@@ -38,8 +38,12 @@ public class MeCommonScreensTest extends SignedInTest {
         assertEquals("13800000001", ((TextView) screen.findViewById(R.id.grade_name)).getText().toString());
         // 21 = 16 + 4 + 1
         assertEquals(3, ((LinearLayout) screen.findViewById(R.id.grade_iv)).getChildCount());
+        assertTrue(page(shadowOf((WebView) screen.findViewById(R.id.webview1)).getLastLoadedUrl())
+                .contains("<h1>等级说明</h1><p>每升一级点亮一颗星星"));
         ((RadioButton) screen.findViewById(R.id.part_rb_tab2)).setChecked(true);
-        assertTrue(shadowOf((WebView) screen.findViewById(R.id.webview2)).getLastLoadedUrl().endsWith("Code_PointsRule"));
+        assertTrue(page(shadowOf((WebView) screen.findViewById(R.id.webview2)).getLastLoadedUrl()).contains("<h1>积分规则</h1>"));
+        ((RadioButton) screen.findViewById(R.id.partr_rb_tab3)).setChecked(true);
+        assertTrue(page(shadowOf((WebView) screen.findViewById(R.id.webview3)).getLastLoadedUrl()).contains("<h1>常见问题</h1>"));
     }
 
     @Test

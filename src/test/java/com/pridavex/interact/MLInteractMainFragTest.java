@@ -1,13 +1,16 @@
 package com.pridavex.interact;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.jalviren.R;
 
@@ -59,6 +62,15 @@ public class MLInteractMainFragTest extends CircleTest {
         assertEquals("http://files.example:81/upload/v1.mp4", play.getStringExtra("Data"));
         row.findViewById(R.id.interact_iv_compose).performClick();
         assertEquals("u13800000002", shadowOf(home).getNextStartedActivity().getStringExtra("userId"));
+        // the player plays the video file the stand-in stores
+        byte[] video = {0, 0, 0, 8, 'f', 'r', 'e', 'e'};
+        Map<String, Object> file = new java.util.HashMap<>();
+        file.put("name", "upload/v1.mp4");
+        file.put("content", video);
+        stub.records("files").add(file);
+        MLInteractVideoAty player = screen(MLInteractVideoAty.class, play);
+        VideoView view = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        assertArrayEquals(video, fetch(shadowOf(view).getVideoURIString()));
     }
 
     @Test

@@ -21,12 +21,14 @@ public class InfoPagesTest extends MeTest {
 
     @Test
     public void aboutUsLoadsItsPage() {
-        assertTrue(loaded(Robolectric.setupActivity(MLAboutMeAty.class), R.id.productdetail_vb).endsWith("code=Code_AboutUs"));
+        assertTrue(page(loaded(Robolectric.setupActivity(MLAboutMeAty.class), R.id.productdetail_vb))
+                .contains("<h1>关于我们</h1><p>好修车，找师傅"));
     }
 
     @Test
     public void useLoadsTheWalletDescription() {
-        assertTrue(loaded(Robolectric.setupActivity(MLUseAty.class), R.id.use_web).endsWith("code=Code_WalletDescription"));
+        assertTrue(page(loaded(Robolectric.setupActivity(MLUseAty.class), R.id.use_web))
+                .contains("<h1>钱包使用说明</h1><p>钱包余额可用于支付订单和车险"));
     }
 
     @Test
@@ -41,6 +43,7 @@ public class InfoPagesTest extends MeTest {
     @Test
     public void illegalQueryLoadsTheAddressFromTheStandIn() {
         MLLllegalQueryAty screen = Robolectric.setupActivity(MLLllegalQueryAty.class);
-        await(() -> "http://web.example/illegal/query".equals(loaded(screen, R.id.lllegral_vb)));
+        await(() -> loaded(screen, R.id.lllegral_vb) != null);
+        assertTrue(page(loaded(screen, R.id.lllegral_vb)).contains("<h1>违章查询</h1><p>输入车牌号和车架号后六位"));
     }
 }

@@ -50,7 +50,7 @@ public class InformationAtyTest extends MeTest {
         root(screen).performItemClick(null, 1, 0);
         MLInformationWebAty page = open(MLInformationWebAty.class, awaitStarted(screen));
         WebView web = page.findViewById(R.id.integral_wv_rule);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("getFileWebContent?id=3"));
+        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("<h1>发动机拆装</h1><p>先断开蓄电池负极"));
     }
 
     @Test

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,9 +21,11 @@ import com.pridavex.model.MLMeDetailData;
 import com.pridavex.service.MLMeService;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.Map;
@@ -48,6 +52,7 @@ public class MLUserInfoAtyTest extends MeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pictures: the head photo shown again is compared by its pixels
     public void changedNameCityAndHeadPhotoAreSavedAndShownAgain() throws Exception {
         MLUserInfoAty screen = edit(me());
         screen.findViewById(R.id.area).performClick();
@@ -59,7 +64,13 @@ public class MLUserInfoAtyTest extends MeTest {
         shadowOf(screen).receiveResult(awaitStarted(screen), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         Intent crop = awaitStarted(screen);
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(out.getPath()));
+        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+            file.write(png.toByteArray());
+        }
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
         screen.findViewById(R.id.persondata_save).performClick();
         await(screen::isFinishing);
@@ -72,6 +83,10 @@ public class MLUserInfoAtyTest extends MeTest {
         MLUserInfoAty shown = openWith(MLUserInfoAty.class, again);
         assertEquals("老王修车", ((TextView) shown.findViewById(R.id.persondata_name)).getText().toString());
         assertEquals("浙江 杭州", ((TextView) shown.findViewById(R.id.persondata_area)).getText().toString());
+        ImageView head = shown.findViewById(R.id.persondata_iv);
+        // the head photo shows again as the picture that was uploaded (the layout's default is larger)
+        await(() -> ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 4);
+        assertEquals(0xFF3366CC, ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(2, 2));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.pridavex.me;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -10,6 +10,8 @@ import com.jalviren.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.nio.charset.StandardCharsets;
 
 public class VideoMangerAtyTest extends MeTest {
 
@@ -21,6 +23,7 @@ public class VideoMangerAtyTest extends MeTest {
         lv.performItemClick(null, 1, 0);
         MLVideoWebAty player = open(MLVideoWebAty.class, awaitStarted(screen));
         WebView web = player.findViewById(R.id.me_webview);
-        assertEquals("http://web.example/video/brake.mp4", shadowOf(web).getLastLoadedUrl());
+        assertArrayEquals(((String) stub.records("files").stream().filter(f -> "video/brake.mp4".equals(f.get("name")))
+                .findFirst().get().get("content")).getBytes(StandardCharsets.UTF_8), fetch(shadowOf(web).getLastLoadedUrl()));
     }
 }

@@ -2,10 +2,13 @@ package com.pridavex.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalviren.R;
@@ -22,6 +25,10 @@ public class MLIntegralTest extends ShopTest {
         MLIntegralListAty list = openWith(MLIntegralListAty.class, null);
         awaitText(list, "500");
         awaitText(list, "洗车券");
+        list.findViewById(R.id.btn_integralr).performClick();
+        MLIntegralRuleAty rule = open(MLIntegralRuleAty.class, awaitStarted(list));
+        assertTrue(page(shadowOf((WebView) rule.findViewById(R.id.integral_wv_rule)).getLastLoadedUrl())
+                .contains("<h1>积分规则</h1><p>每天签到得5积分；每次抽奖消耗10积分"));
         MLIntegralDetailAty detail = openWith(MLIntegralDetailAty.class, "i1");
         awaitText(detail, "洗车券");
         detail.findViewById(R.id.biz_btn_product).performClick();
