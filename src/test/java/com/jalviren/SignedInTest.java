@@ -58,6 +58,23 @@ public abstract class SignedInTest extends ScreenTest {
             ((TextView) screen.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
     }
 
+    /** Asks the stand-in for a code as the screen's button does and types it in. */
+    public void typeCode(Activity screen) {
+        screen.findViewById(com.jalviren.R.id.cash_tv_gain).performClick();
+        await(() -> !stub.records("codes").isEmpty());
+        type(screen, com.jalviren.R.id.cash_ed_number, (String) stub.records("codes").get(0).get("code"));
+    }
+
+    /** Waits for the screen to show a question (not a loading dialog), answers 确认 and returns its message. */
+    public static String agree() {
+        await(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog && ShadowAlertDialog.getLatestDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        String message = String.valueOf(shadowOf(dialog).getMessage());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return message;
+    }
+
     /** Clicks item of the list dialog the screen shows last. */
     public static void choose(int item) {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);

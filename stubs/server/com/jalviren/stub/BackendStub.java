@@ -39,7 +39,8 @@ import cn.bc.utils.AES;
  * collections: 集合名 -> 种子记录. 各行为自己的选项写在其 case 处, 通用的有:
  * rename 改参数名; login 为 true 时需会话cookie; owner 参数取会话用户的值 ("字段" 或 {参数: 用户字段});
  * key 为定位记录的字段 (默认 id); in 时作用于所定位记录的这个列表字段; 数组参数存为其 JSON 文本;
- * debit {collection, key, field, by}: 先从 key 所指记录的 field 中扣去参数 by 的数额, 不够时拒绝;
+ * debit {collection, key, field, by, from}: 先从 key 所指记录的 field 中扣去数额 by (模板, "#" 取所扣的记录), 不够时拒绝;
+ * 有 from (同 addFrom 的 from) 时数额为其选出的各记录 (加上 put) 按 by 之和; 余数按 field 原有的小数位写回 (整数的积分仍是整数);
  * then: 成功后以同样参数执行的下一个路由; reply 见 reply, hide/join/with 见 shown (add 的 join 见 add).
  * 模板 (见 value): "$参数", "#记录字段", 以 * 连的几项之积. 筛选字段 "a.b" 指列表字段 a 中任一条目的 b.
  * 集合 files 中带 content 的记录按 name 作为文件供下载.
@@ -179,10 +180,19 @@ public class BackendStub {
             String field = (String) debit.get("field");
             Map<String, Object> from = find(records((String) debit.get("collection")), (String) debit.get("key"),
                     params.get(debit.get("key")));
-            double amount = num(params.get(debit.get("by"))), left = from == null ? -1 : num(from.get(field));
-            if (amount <= 0 || left < amount)
+            List<Map<String, Object>> of = new ArrayList<>(); // 数额所据的记录
+            if (debit.containsKey("from"))
+                for (Object o : (List<?>) debit.get("from"))
+                    for (Map<String, Object> r : pick(cast(o), params))
+                        of.add(put(cast(o), r, params));
+            else if (from != null)
+                of.add(from);
+            java.math.BigDecimal amount = java.math.BigDecimal.ZERO, left = decimal(from == null ? "-1" : from.get(field));
+            for (Map<String, Object> r : of)
+                amount = amount.add(decimal(value(debit.get("by"), params, r)));
+            if (amount.signum() <= 0 || left.compareTo(amount) < 0)
                 return res(40001, "余额不足", null);
-            from.put(field, String.format(java.util.Locale.ROOT, "%.2f", left - amount));
+            from.put(field, left.subtract(amount).setScale(left.scale(), java.math.RoundingMode.HALF_UP).toPlainString());
         }
         switch ((String) route.get("do")) {
             case "login":
@@ -273,8 +283,19 @@ public class BackendStub {
                 return ok("true");
             case "list": // wrap 时答 {wrap: 这一页, total: 总条数}; mine: 字段 -> "列表.字段", 会话用户的该字段在其中时为 "1"; sizes: 字段 -> 列表的条数
                 List<Map<String, Object>> all = select(list, route, params);
-                if (route.containsKey("sort")) // 按这个数字字段从大到小
-                    all.sort((a, b) -> Double.compare(num(b.get(route.get("sort"))), num(a.get(route.get("sort")))));
+                // sort: 按这个数字字段从大到小, 后加 " asc" 时从小到大; 为对象时用其中以 params 所列参数的值 (逗号连) 为名的一项
+                Object sort = route.get("sort");
+                if (sort instanceof Map) {
+                    List<String> chosen = new ArrayList<>();
+                    for (Object p : (List<?>) ((Map<?, ?>) sort).get("params"))
+                        chosen.add(str(params.get(p)));
+                    sort = ((Map<?, ?>) sort).get(String.join(",", chosen));
+                }
+                if (sort != null) {
+                    String by = str(sort).replace(" asc", "");
+                    int down = str(sort).endsWith(" asc") ? -1 : 1;
+                    all.sort((a, b) -> down * Double.compare(num(b.get(by)), num(a.get(by))));
+                }
                 for (Map<String, Object> r : all) {
                     for (Map.Entry<String, Object> e : entries(route, "mine")) {
                         String path = str(e.getValue());
@@ -419,7 +440,10 @@ public class BackendStub {
         return id;
     }
 
-    /** 参数中与记录字段同名的非空值作相等筛选; key 参数对 search 所列字段作包含匹配 */
+    /**
+     * 参数中与记录字段同名的非空值作相等筛选; key 参数对 search 所列字段作包含匹配;
+     * range: 字段 -> [起参数, 止参数], 该字段的日期 (yyyy-M-d, 其后的时刻不计) 在两参数之间 (含两端, 空参数不限)
+     */
     private List<Map<String, Object>> select(List<Map<String, Object>> list, Map<String, Object> route,
                                              Map<String, Object> params) {
         Map<String, Object> filter = new LinkedHashMap<>();
@@ -438,10 +462,23 @@ public class BackendStub {
             boolean found = keyword.isEmpty() || search == null;
             for (int i = 0; !found && i < search.size(); i++)
                 found = str(r.get(search.get(i))).contains(keyword);
+            for (Map.Entry<String, Object> e : entries(route, "range")) {
+                long day = day(r.get(e.getKey()));
+                String start = str(params.get(((List<?>) e.getValue()).get(0))), end = str(params.get(((List<?>) e.getValue()).get(1)));
+                found &= (start.isEmpty() || day >= day(start)) && (end.isEmpty() || day <= day(end));
+            }
             if (found && matches(r, filter))
                 out.add(shown(route, r));
         }
         return out;
+    }
+
+    private static long day(Object date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-M-d").parse(str(date)).getTime();
+        } catch (java.text.ParseException e) {
+            return Long.MIN_VALUE;
+        }
     }
 
     private static List<Map<String, Object>> page(List<Map<String, Object>> list, Map<String, Object> params) {
@@ -557,6 +594,10 @@ public class BackendStub {
         Object reply = route.get("reply");
         return reply == null ? data : "record".equals(reply) ? shown(route, rec)
                 : GSON.fromJson(GSON.toJson(reply).replace("$id", str(data)), Object.class);
+    }
+
+    private static java.math.BigDecimal decimal(Object o) {
+        return new java.math.BigDecimal(str(o).isEmpty() ? "0" : str(o));
     }
 
     private static double num(Object o) {

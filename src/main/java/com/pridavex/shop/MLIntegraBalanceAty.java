@@ -30,6 +30,8 @@ import com.jalviren.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * 积分兑换商品结算页
  * */
@@ -136,7 +138,8 @@ public class MLIntegraBalanceAty extends BaseAct {
 						// request to have succeeded first.
 						map.put("price", mlIntegraBalanceData.product.price);
 						map.put("leaveMessage", Liuyan);
-						map.put("address", Address);
+						map.put("address", "{\"name\":" + JSONObject.quote(mname.getText().toString()) + ",\"mobile\":" + JSONObject.quote(mphone.getText().toString())
+								+ ",\"address\":" + JSONObject.quote(maddress.getText() + " " + mare.getText()) + "}");
 
 						MLHttpRequestMessage message = new MLHttpRequestMessage(MLHttpType.RequestType.CHANGESURE, map, String.class, MLBizService.getInstance());
 						loadData(MLIntegraBalanceAty.this, R.string.cm_load_message, message, new IHttpResultSuccess() {

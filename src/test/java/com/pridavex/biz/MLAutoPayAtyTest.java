@@ -34,11 +34,19 @@ public class MLAutoPayAtyTest extends BizTest {
     }
 
     @Test
-    public void balanceNeedsTheCode() {
-        MLAutoPayAty screen = openWith(MLAutoPayAty.class, new AutoToData());
+    public void balanceNeedsTheCodeAndPaysTheInquirysPrice() {
+        stub.records("users").get(0).put("balance", "2000.00");
+        AutoToData quote = new AutoToData();
+        quote.id = "501";
+        quote.total = "1650.0";
+        MLAutoPayAty screen = openWith(MLAutoPayAty.class, quote);
         screen.findViewById(R.id.paynow_rel_yue).performClick();
-        ((TextView) screen.findViewById(R.id.paynow_ed_money)).setText("100");
         screen.findViewById(R.id.paynow_btn_pay).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        typeCode(screen);
+        screen.findViewById(R.id.paynow_btn_pay).performClick();
+        assertEquals("您确定要支付1650.0元吗", agree());
+        awaitToast("支付成功");
+        assertEquals("350.00", stub.records("users").get(0).get("balance"));
     }
 }

@@ -19,12 +19,18 @@ import java.util.Map;
 public class MLBizPayAtyTest extends BizTest {
 
     private MLBizPayAty pay(String amount) {
+        return pay(R.id.paynow_rel_alipay, amount);
+    }
+
+    private MLBizPayAty pay(int way, String amount) {
         MLBizDetailAty detail = openWith(MLBizDetailAty.class, "101");
         TextView name = detail.findViewById(R.id.bizdetail_tv_company);
         await(() -> name.getText().length() > 0);
         detail.findViewById(R.id.bizdetail_tv_buynow).performClick();
         MLBizPayAty screen = open(MLBizPayAty.class, awaitStarted(detail));
-        screen.findViewById(R.id.paynow_rel_alipay).performClick();
+        screen.findViewById(way).performClick();
+        if (way == R.id.paynow_rel_yue)
+            typeCode(screen);
         ((EditText) screen.findViewById(R.id.paynow_ed_money)).setText(amount);
         screen.findViewById(R.id.paynow_tv_pay).performClick();
         return screen;
@@ -45,9 +51,11 @@ public class MLBizPayAtyTest extends BizTest {
     }
 
     @Test
-    public void belowTheThresholdPaysInFull() {
-        pay("80");
-        assertEquals("您确定要支付80元吗", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    public void belowTheThresholdPaysInFullFromTheBalance() {
+        pay(R.id.paynow_rel_yue, "80");
+        assertEquals("您确定要支付80元吗", agree());
+        awaitToast("支付成功");
+        assertEquals("48.50", stub.records("users").get(0).get("balance"));
     }
 
     @Test

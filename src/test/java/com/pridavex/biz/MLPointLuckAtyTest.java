@@ -30,15 +30,17 @@ public class MLPointLuckAtyTest extends SignedInTest {
     }
 
     @Test
-    public void aDrawCostsPointsAndShowsInTheDrawList() {
+    public void aDrawCostsItsPriceInPointsAndShowsInTheDrawList() {
+        stub.records("mechanics").get(0).put("preIntegral", "20");
         MLPointLuckAty screen = Robolectric.setupActivity(MLPointLuckAty.class);
         TextView sign = screen.findViewById(R.id.luckdraw_tv_sign);
-        await(() -> sign.getText().toString().equals("当前积分500,可抽奖50次"));
+        await(() -> sign.getText().toString().equals("当前积分500,可抽奖25次"));
         String prize = ((TextView) screen.findViewById(R.id.tv_lottery)).getText().toString();
         scratch(screen.findViewById(R.id.luckdraw_ev_gua));
-        await(() -> sign.getText().toString().equals("当前积分490,可抽奖49次"));
+        await(() -> sign.getText().toString().equals("当前积分480,可抽奖24次"));
         Map<String, Object> draw = stub.records("draws").get(0);
         assertEquals("1", draw.get("userId"));
+        assertEquals("20", stub.records("signs").get(1).get("number"));
         screen.findViewById(R.id.titlebar_rl_right).performClick();
         MLPointLuckListAty list = open(MLPointLuckListAty.class, awaitStarted(screen));
         await(() -> texts(list.findViewById(R.id.lucklist_listview)).startsWith(prize + " "));

@@ -3,6 +3,8 @@ package com.pridavex.me;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.jalviren.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 public class MLTradeListAtyTest extends MeTest {
 
@@ -20,6 +23,17 @@ public class MLTradeListAtyTest extends MeTest {
         awaitText(trades, "顺达汽修 2016-05-03 14:20 ￥120.00 待收货");
         await(() -> "156.50".contentEquals(((TextView) trades.findViewById(R.id.shopcar_tv_TotalNum)).getText()));
         assertEquals("2", ((TextView) trades.findViewById(R.id.tv_bishu)).getText().toString());
+        for (int id : new int[] {R.id.tv_start_date, R.id.tv_end_date}) {
+            trades.findViewById(id).performClick();
+            DatePickerDialog day = (DatePickerDialog) ShadowAlertDialog.getLatestDialog();
+            day.updateDate(2016, 4, 4);
+            day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper(); // the dialog hands the date on through the looper
+        }
+        trades.findViewById(R.id.btn_chaxun).performClick();
+        await(() -> "36.50".contentEquals(((TextView) trades.findViewById(R.id.shopcar_tv_TotalNum)).getText()));
+        assertEquals("1", ((TextView) trades.findViewById(R.id.tv_bishu)).getText().toString());
+        await(() -> texts(trades.findViewById(R.id.item_list)).equals("车品商城 2016-05-04 16:00 ￥36.50 已评论 "));
     }
 
     @Test

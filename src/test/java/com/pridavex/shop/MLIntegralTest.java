@@ -2,10 +2,12 @@ package com.pridavex.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalviren.R;
@@ -30,10 +32,19 @@ public class MLIntegralTest extends ShopTest {
         MLIntegraBalanceAty confirm = open(MLIntegraBalanceAty.class, next);
         await(() -> confirm.mlIntegraBalanceData != null);
         assertEquals("张三", ((TextView) confirm.findViewById(R.id.order_tv_person)).getText().toString());
+        confirm.findViewById(R.id.order_ll_site).performClick();
+        Intent pick = awaitStarted(confirm);
+        com.pridavex.me.MLSiteListAty sites = open(com.pridavex.me.MLSiteListAty.class, pick);
+        ListView rows = sites.findViewById(R.id.item_list);
+        await(() -> rows.getAdapter().getCount() == 2);
+        rows.performItemClick(null, 1, 1);
+        shadowOf(confirm).receiveResult(pick, shadowOf(sites).getResultCode(), shadowOf(sites).getResultIntent());
         confirm.findViewById(R.id.integra_tv_sure).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> stub.records("converts").size() == 1);
         assertEquals("i1", only("converts").get("productId"));
+        assertEquals("{\"name\":\"李四\",\"mobile\":\"13900000009\",\"address\":\"浦东新区世纪大道2号 上海\"}", only("converts").get("address"));
+        assertEquals("400", stub.records("mechanics").get(0).get("integral"));
         awaitText(openWith(MLIntegralConvertAty.class, null), "洗车券");
     }
 

@@ -95,11 +95,18 @@ public class MLOrderPayAtyTest extends ShopTest {
     }
 
     @Test
-    public void balancePaymentAsksForTheCode() {
+    public void balancePaymentNeedsTheCodeAndLowersTheBalanceByTheTotal() {
         MLOrderPayAty pay = buyNow("g1", "1");
         pay.findViewById(R.id.order_rl_point).performClick();
         pay.findViewById(R.id.order_tv_submit).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        typeCode(pay);
+        pay.findViewById(R.id.order_tv_submit).performClick();
+        assertEquals("确认使用余额支付？", agree());
+        awaitToast("支付成功");
+        assertEquals("待发货 50 余额支付", stub.records("orders").get(3).get("orderState") + " "
+                + stub.records("orders").get(3).get("allMoney") + " " + stub.records("orders").get(3).get("payType"));
+        assertEquals("78.50", stub.records("users").get(0).get("balance"));
     }
 
     @Test

@@ -33,6 +33,19 @@ public class MLShopBrowseTest extends ShopTest {
     }
 
     @Test
+    public void listSortsBySalesThenByPriceBothWays() {
+        stub.records("products").get(1).put("sales", "50");
+        MLShopListAty screen = openWith(MLShopListAty.class, null);
+        ListView goods = screen.findViewById(R.id.shop_listview);
+        String tyre = "米其林雪地轮胎 ", oil = "美孚一号全合成机油 ";
+        await(() -> texts(goods).matches(tyre + ".*" + oil + ".*")); // sales 50 before 12
+        screen.findViewById(R.id.ll_shop_price).performClick();
+        await(() -> texts(goods).matches(oil + ".*" + tyre + ".*")); // price 12.5 before 300
+        screen.findViewById(R.id.ll_shop_price).performClick();
+        await(() -> texts(goods).matches(tyre + ".*" + oil + ".*"));
+    }
+
+    @Test
     public void searchFindsByName() {
         MLShopSearchAty screen = openWith(MLShopSearchAty.class, null);
         ((EditText) screen.findViewById(R.id.et_search)).setText("机油");
