@@ -25,17 +25,14 @@ public class MLShopBrowseTest extends ShopTest {
     }
 
     @Test
-    public void listShowsTheGoodsOfItsKind() {
+    public void listShowsTheGoodsOfItsKindSortedAsAsked() {
         MLShopListAty screen = openWith(MLShopListAty.class, "k21");
         awaitText(screen, "米其林雪地轮胎");
         assertNull(withText(screen.getWindow().getDecorView(), "美孚一号全合成机油"));
         awaitText(screen, "米其林");
-    }
-
-    @Test
-    public void listSortsBySalesThenByPriceBothWays() {
+        // every kind: the sort switches
         stub.records("products").get(1).put("sales", "50");
-        MLShopListAty screen = openWith(MLShopListAty.class, null);
+        screen = openWith(MLShopListAty.class, null);
         ListView goods = screen.findViewById(R.id.shop_listview);
         String tyre = "米其林雪地轮胎 ", oil = "美孚一号全合成机油 ";
         await(() -> texts(goods).matches(tyre + ".*" + oil + ".*")); // sales 50 before 12
