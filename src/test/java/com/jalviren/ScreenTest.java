@@ -71,6 +71,12 @@ public abstract class ScreenTest {
         }
     }
 
+    /** A time the stand-in stored with "$now": checked to be of today, and returned to look for on the screen. */
+    public static String today(Object time) {
+        org.junit.Assert.assertTrue(String.valueOf(time).startsWith(java.time.LocalDate.now().toString()));
+        return (String) time;
+    }
+
     public static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

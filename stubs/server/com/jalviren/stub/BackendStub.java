@@ -40,7 +40,8 @@ import cn.bc.utils.AES;
  * rename 改参数名; login 为 true 时需会话cookie; owner 参数取会话用户的值 ("字段" 或 {参数: 用户字段});
  * key 为定位记录的字段 (默认 id); in 时作用于所定位记录的这个列表字段; 数组参数存为其 JSON 文本;
  * debit {collection, key, field, by}: 先从 key 所指记录的 field 中扣去参数 by 的数额, 不够时拒绝;
- * then: 成功后以同样参数执行的下一个路由; reply 见 reply, hide/join/with 见 shown (add 的 join 见 add).
+ * then: 成功后以同样参数执行的下一个路由; if: 参数 -> 路由, 请求带这个参数 (非空) 时由该路由作答; keep: add/update 只存这些参数;
+ * reply 见 reply, hide/join/with 见 shown (add 的 join 见 add), mine/sizes (list, detail, compose 的 parts) 见 mark.
  * 模板 (见 value): "$参数", "#记录字段", 以 * 连的几项之积. 筛选字段 "a.b" 指列表字段 a 中任一条目的 b.
  * 集合 files 中带 content 的记录按 name 作为文件供下载.
  */
@@ -151,6 +152,9 @@ public class BackendStub {
     }
 
     private Map<String, Object> answer(Map<String, Object> route, Map<String, Object> params, HttpExchange ex) {
+        for (Map.Entry<String, Object> e : entries(route, "if"))
+            if (!str(params.get(e.getKey())).isEmpty())
+                return answer(cast(e.getValue()), params, ex);
         Map<String, Object> user = sessions.get(cookie(ex.getRequestHeaders().getFirst("Cookie")));
         if (Boolean.TRUE.equals(route.get("login")) && user == null)
             return res(30000, "登录已失效,请重新登录", null);
@@ -216,7 +220,11 @@ public class BackendStub {
             case "detail": // field: 只答记录的这个字段
                 if (rec == null)
                     return res(40001, "记录不存在", null);
-                return ok(route.containsKey("field") ? rec.get(route.get("field")) : shown(route, rec));
+                if (route.containsKey("field"))
+                    return ok(rec.get(route.get("field")));
+                Map<String, Object> one = shown(route, rec);
+                mark(route, one, user);
+                return ok(one);
             case "update": // upsert 为 true 时没有就加
                 if (rec == null && Boolean.TRUE.equals(route.get("upsert"))) {
                     add(list, route, params);
@@ -230,7 +238,7 @@ public class BackendStub {
                     if (!str(params.get(check.get("param"))).equals(value(check.get("equals"), params, rec)))
                         return res(40001, (String) check.get("msg"), null);
                 }
-                rec.putAll(params);
+                rec.putAll(kept(route, params));
                 if (route.containsKey("set")) // 固定改的字段 (如订单状态)
                     rec.putAll(BackendStub.<Map<String, Object>>cast(route.get("set")));
                 return ok("true");
@@ -245,8 +253,10 @@ public class BackendStub {
                 for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(route.get("parts")).entrySet()) {
                     Map<String, Object> part = cast(e.getValue());
                     List<Map<String, Object>> picked = new ArrayList<>();
-                    for (Map<String, Object> r : pick(part, params))
+                    for (Map<String, Object> r : pick(part, params)) {
                         picked.add(put(part, r, params));
+                        mark(part, picked.get(picked.size() - 1), user);
+                    }
                     composed.put(e.getKey(), !Boolean.TRUE.equals(part.get("one")) ? picked
                             : picked.isEmpty() ? null : picked.get(0));
                 }
@@ -271,18 +281,15 @@ public class BackendStub {
                     return res(40001, "记录不存在", null);
                 list.remove(rec);
                 return ok("true");
-            case "list": // wrap 时答 {wrap: 这一页, total: 总条数}; mine: 字段 -> "列表.字段", 会话用户的该字段在其中时为 "1"; sizes: 字段 -> 列表的条数
+            case "list": // wrap 时答 {wrap: 这一页, total: 总条数}; distinct: 这个字段每个值只留 (排序后) 第一条
                 List<Map<String, Object>> all = select(list, route, params);
+                for (Map<String, Object> r : all)
+                    mark(route, r, user);
                 if (route.containsKey("sort")) // 按这个数字字段从大到小
                     all.sort((a, b) -> Double.compare(num(b.get(route.get("sort"))), num(a.get(route.get("sort")))));
-                for (Map<String, Object> r : all) {
-                    for (Map.Entry<String, Object> e : entries(route, "mine")) {
-                        String path = str(e.getValue());
-                        r.put(e.getKey(), user != null && has(r, path, user.get(path.substring(path.lastIndexOf('.') + 1))) ? "1" : "0");
-                    }
-                    for (Map.Entry<String, Object> e : entries(route, "sizes"))
-                        r.put(e.getKey(), ((List<?>) r.getOrDefault(e.getValue(), new ArrayList<>())).size());
-                }
+                java.util.Set<String> seen = new java.util.HashSet<>();
+                if (route.containsKey("distinct"))
+                    all.removeIf(r -> !seen.add(str(r.get(route.get("distinct")))));
                 if (!route.containsKey("wrap"))
                     return ok(page(all, params));
                 Map<String, Object> wrapped = map((String) route.get("wrap"), page(all, params));
@@ -388,27 +395,32 @@ public class BackendStub {
     }
 
     /**
-     * 存参数为新记录: 先填 defaults ("$参数名" 取参数值, "$now" 现在), join {collection, key, on, fields}: 该集合中 key
-     * 等于参数 on 的记录按 fields (新字段: 其字段) 取值; 新 id 放在 route 的 id 字段 (一个或几个, 默认 id), 答 id
+     * 存参数为新记录: 先填 defaults ("$参数名" 取参数值, "$now" 现在), join {collection, key, on, fields}: 该集合 (没有时为记录所入的列表)
+     * 中 key 等于参数 on 的记录按 fields (新字段: 其字段, 或几个字段中第一个非空的) 取值; 新 id 放在 route 的 id 字段 (一个或几个, 默认 id), 答 id
      */
     private String add(List<Map<String, Object>> list, Map<String, Object> route, Map<String, Object> params) {
         Map<String, Object> rec = new LinkedHashMap<>();
         Map<String, Object> defaults = cast(route.get("defaults"));
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         if (defaults != null)
             for (Map.Entry<String, Object> e : defaults.entrySet()) {
                 Object v = e.getValue();
-                rec.put(e.getKey(), "$now".equals(v) ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())
+                rec.put(e.getKey(), "$now".equals(v) ? now
                         : v instanceof List ? new ArrayList<>((List<?>) v) : v instanceof String && ((String) v).startsWith("$")
                         ? params.get(((String) v).substring(1)) : v);
             }
         Map<String, Object> join = cast(route.get("join"));
         if (join != null) {
-            Map<String, Object> from = find(records((String) join.get("collection")), (String) join.get("key"),
-                    params.get(join.get("on")));
-            for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(join.get("fields")).entrySet())
-                rec.put(e.getKey(), from == null ? null : from.get(e.getValue()));
+            Map<String, Object> from = find(join.containsKey("collection") ? records((String) join.get("collection")) : list,
+                    (String) join.get("key"), params.get(join.get("on")));
+            for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(join.get("fields")).entrySet()) {
+                Object v = null;
+                for (Object f : e.getValue() instanceof List ? (List<?>) e.getValue() : Arrays.asList(e.getValue()))
+                    v = str(v).isEmpty() && from != null ? from.get(f) : v;
+                rec.put(e.getKey(), v);
+            }
         }
-        rec.putAll(params);
+        rec.putAll(kept(route, params));
         for (String p : PAGING)
             rec.remove(p);
         String id = String.valueOf(nextId++);
@@ -417,6 +429,38 @@ public class BackendStub {
             rec.put((String) f, id);
         list.add(rec);
         return id;
+    }
+
+    /** keep 所列的参数 (没有 keep 时全部) */
+    private static Map<String, Object> kept(Map<String, Object> route, Map<String, Object> params) {
+        Map<String, Object> out = new LinkedHashMap<>(params);
+        if (route.containsKey("keep"))
+            out.keySet().retainAll((List<?>) route.get("keep"));
+        return out;
+    }
+
+    /**
+     * 给记录 r 加上 mine: 字段 -> "列表.字段" (r 的该列表中有条目的该字段等于会话用户的) 或 {collection, key, on} (该集合中有会话用户
+     * (userId) 的记录, 其 key 等于 r 的 on 字段), 是时为 "1" 否则 "0"; sizes: 字段 -> r 的该列表的条数, 或 {collection, key, on} 这样的记录数
+     */
+    private void mark(Map<String, Object> route, Map<String, Object> r, Map<String, Object> user) {
+        for (Map.Entry<String, Object> e : entries(route, "mine")) {
+            String path = str(e.getValue());
+            r.put(e.getKey(), user != null && (e.getValue() instanceof Map ? count(cast(e.getValue()), r, user) > 0
+                    : has(r, path, user.get(path.substring(path.lastIndexOf('.') + 1)))) ? "1" : "0");
+        }
+        for (Map.Entry<String, Object> e : entries(route, "sizes"))
+            r.put(e.getKey(), e.getValue() instanceof Map ? count(cast(e.getValue()), r, null)
+                    : ((List<?>) r.getOrDefault(e.getValue(), new ArrayList<>())).size());
+    }
+
+    /** spec.collection 中 spec.key 等于 r 的 spec.on 字段 (user 非空时还要 userId 是它的) 的记录数 */
+    private int count(Map<String, Object> spec, Map<String, Object> r, Map<String, Object> user) {
+        int n = 0;
+        for (Map<String, Object> c : records((String) spec.get("collection")))
+            if (has(c, (String) spec.get("key"), r.get(spec.get("on"))) && (user == null || has(c, "userId", user.get("userId"))))
+                n++;
+        return n;
     }
 
     /** 参数中与记录字段同名的非空值作相等筛选; key 参数对 search 所列字段作包含匹配 */

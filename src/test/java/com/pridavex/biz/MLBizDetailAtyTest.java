@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalviren.R;
+import com.pridavex.me.MLPhoneDetailListAty;
+import com.pridavex.me.MLPhoneDetailsAty;
 import com.pridavex.model.MLBizDetailData;
 
 import org.junit.Test;
@@ -62,6 +65,12 @@ public class MLBizDetailAtyTest extends BizTest {
         Intent call = awaitStarted(screen);
         assertEquals("tel:400-600-0001", call.getDataString());
         await(() -> "1".equals(stub.records("companies").get(0).get("phoneCount")));
+        String time = today(stub.records("phoneCalls").get(2).get("createTime"));
+        MLPhoneDetailsAty calls = open(MLPhoneDetailsAty.class, new Intent());
+        await(() -> texts(calls.getWindow().getDecorView()).contains("顺达汽修 400-600-0001 " + time));
+        ((ListView) calls.findViewById(R.id.sign_lv)).performItemClick(null, 0, 0);
+        MLPhoneDetailListAty one = open(MLPhoneDetailListAty.class, awaitStarted(calls));
+        await(() -> texts(one.getWindow().getDecorView()).contains("顺达汽修 下拉刷新 400-600-0001 " + time + " 0 分 "));
     }
 
     @Test
@@ -88,6 +97,7 @@ public class MLBizDetailAtyTest extends BizTest {
         awaitToast("操作成功");
         assertEquals("1", marks.get(before).get("userId"));
         assertEquals("101", marks.get(before).get("CompanyId"));
+        assertTrue(open101().iscollect);
         screen.findViewById(R.id.titlebar_tv_right).performClick();
         await(() -> marks.size() == before);
     }

@@ -34,6 +34,10 @@ public class MLBizMainFragTest extends SignedInTest {
         await(() -> texts(home.findViewById(R.id.biz_lv_broad)).contains("北京商家年检优惠开始了"));
         await(() -> texts(home.findViewById(R.id.biz_grid_catalog)).equals("维修保养 二手车 二手件 "));
         assertFalse(shown.contains("北方重卡维修") || shown.contains("浦东汽车服务"));
+        ((android.widget.ListView) home.findViewById(R.id.biz_list)).performItemClick(null, 0, 0);
+        MLBizDetailAty detail = open(MLBizDetailAty.class, awaitStarted(home));
+        await(() -> texts(detail.getWindow().getDecorView()).contains("成交笔数24"));
+        assertEquals("(拨打次数:0)", ((TextView) detail.findViewById(R.id.bizdetail_tv_num)).getText().toString());
     }
 
     @Test

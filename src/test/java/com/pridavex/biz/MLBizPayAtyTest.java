@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalviren.R;
+import com.pridavex.me.MLTradeListAty;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -19,12 +20,16 @@ import java.util.Map;
 public class MLBizPayAtyTest extends BizTest {
 
     private MLBizPayAty pay(String amount) {
+        return pay(amount, R.id.paynow_rel_alipay);
+    }
+
+    private MLBizPayAty pay(String amount, int way) {
         MLBizDetailAty detail = openWith(MLBizDetailAty.class, "101");
         TextView name = detail.findViewById(R.id.bizdetail_tv_company);
         await(() -> name.getText().length() > 0);
         detail.findViewById(R.id.bizdetail_tv_buynow).performClick();
         MLBizPayAty screen = open(MLBizPayAty.class, awaitStarted(detail));
-        screen.findViewById(R.id.paynow_rel_alipay).performClick();
+        screen.findViewById(way).performClick();
         ((EditText) screen.findViewById(R.id.paynow_ed_money)).setText(amount);
         screen.findViewById(R.id.paynow_tv_pay).performClick();
         return screen;
@@ -42,6 +47,23 @@ public class MLBizPayAtyTest extends BizTest {
         Map<String, Object> paid = trades.get(trades.size() - 1);
         assertEquals("140.0 150 1 101 1", paid.get("alipay") + " " + paid.get("allMoney") + " " + paid.get("isUsedRed")
                 + " " + paid.get("companyId") + " " + paid.get("userId"));
+    }
+
+    @Test
+    public void balancePaymentWaitsForReceiptInTheTradeList() {
+        MLBizPayAty screen = pay("80", R.id.paynow_rel_yue);
+        screen.findViewById(R.id.cash_tv_gain).performClick();
+        await(() -> !stub.records("codes").isEmpty());
+        type(screen, R.id.cash_ed_number, (String) stub.records("codes").get(0).get("code"));
+        screen.findViewById(R.id.paynow_tv_pay).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "您确定要支付80元吗".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("支付成功");
+        MLTradeListAty trades = open(MLTradeListAty.class, new android.content.Intent());
+        List<Map<String, Object>> all = stub.records("trades");
+        String row = "顺达汽修 " + today(all.get(all.size() - 1).get("createTime")) + " ￥80.00 待收货";
+        await(() -> texts(trades.getWindow().getDecorView()).contains(row));
     }
 
     @Test

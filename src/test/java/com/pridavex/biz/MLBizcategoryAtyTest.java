@@ -55,6 +55,11 @@ public class MLBizcategoryAtyTest extends BizTest {
 
     @Test
     public void mostCollectedOfTheKindComeFirst() {
+        MLBizDetailAty detail = openWith(MLBizDetailAty.class, "104");
+        await(() -> "金盾汽车美容".contentEquals(((android.widget.TextView) detail.findViewById(R.id.bizdetail_tv_company)).getText()));
+        detail.findViewById(R.id.titlebar_tv_right).performClick();
+        awaitToast("操作成功");
+        await(() -> "16".equals(stub.records("companies").get(3).get("browseCount"))); // viewed once more
         MLBizcategoryAty screen = open1();
         rows(screen, R.id.category_lv, 7);
         screen.findViewById(R.id.cate_tv_coll).performClick();

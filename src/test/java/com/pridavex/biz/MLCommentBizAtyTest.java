@@ -37,7 +37,9 @@ public class MLCommentBizAtyTest extends BizTest {
         assertEquals("3", saved.get(3).get("point"));
         MLCommentListAty list = openWith(MLCommentListAty.class, "101");
         ListView rows = rows(list, R.id.discuss_lv, 4);
-        assertTrue(texts(rows.getAdapter().getView(3, null, rows)).contains("师傅很专业，就是等得有点久。"));
+        String row = texts(rows.getAdapter().getView(3, null, rows));
+        assertTrue(row.contains("13800000001") && row.contains(today(saved.get(3).get("createTime"))) && row.contains("师傅很专业，就是等得有点久。"));
+        assertEquals("已评论", stub.records("trades").get(0).get("recordType"));
     }
 
     @Test

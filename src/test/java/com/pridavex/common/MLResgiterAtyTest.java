@@ -58,6 +58,11 @@ public class MLResgiterAtyTest extends ScreenTest {
         Map<String, Object> user = stub.records("users").get(stub.records("users").size() - 1);
         assertEquals("13900000009", user.get("userName"));
         assertEquals(MLAppDiskCache.getCityObj().id, user.get("cityId"));
+        assertEquals(city, MLAppDiskCache.getCityObj().name); // the home tab's city label
+        MLGradeAty grade = openWith(MLGradeAty.class, new com.pridavex.model.MLMeDetailData());
+        await(() -> "0".contentEquals(((TextView) grade.findViewById(R.id.grade_tv_pointnum)).getText()));
+        com.pridavex.biz.MLSignAty sign = Robolectric.setupActivity(com.pridavex.biz.MLSignAty.class);
+        await(() -> texts(sign.getWindow().getDecorView()).contains("13900000009"));
     }
 
     @Test

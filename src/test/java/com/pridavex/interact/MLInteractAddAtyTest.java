@@ -62,6 +62,7 @@ public class MLInteractAddAtyTest extends CircleTest {
         assertEquals(2, new JSONArray((String) post.get("images")).length());
         shadowOf(home).receiveResult(start, 1, null);
         await(() -> row(feed, "两张新照片") == feed.getChildAt(1));
+        assertTrue(withText(feed.getChildAt(1), today(post.get("createTime"))) != null);
         assertEquals(2, ((GridView) feed.getChildAt(1).findViewById(R.id.interact_grid)).getAdapter().getCount());
     }
 
@@ -70,11 +71,11 @@ public class MLInteractAddAtyTest extends CircleTest {
         MLInteractAddAty add = screen(MLInteractAddAty.class, new Intent(RuntimeEnvironment.getApplication(), MLInteractAddAty.class));
         Intent record = choose(add, 2);
         MLReVideoAty video = screen(MLReVideoAty.class, record);
-        withText(video.getWindow().getDecorView(), "从相册选择").performClick();
-        File picked = File.createTempFile("picked", ".mp4");
-        Files.write(picked.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        shadowOf(video).receiveResult(shadowOf(video).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
+        withText(video.getWindow().getDecorView(), "录制小视频").performClick();
+        Intent capture = shadowOf(video).getNextStartedActivity();
+        Files.write(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(video).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(video.isFinishing());
         shadowOf(add).receiveResult(record, Activity.RESULT_OK, shadowOf(video).getResultIntent());
         add.findViewById(R.id.chatting_content_iv).performClick();

@@ -90,5 +90,7 @@ public class MLInteractMainFragTest extends CircleTest {
         send("一千二一条");
         await(() -> withText(row(feed, "店里新到一批轮胎, 欢迎来看"), "13800000001回复13800000002: 一千二一条") != null);
         assertEquals("201", ((Map<?, ?>) stored("101", "interactionDetail").get(1)).get("interactionCommentId"));
+        ListView again = feed();
+        await(() -> withText(row(again, "店里新到一批轮胎, 欢迎来看"), "13800000001回复13800000002: 一千二一条") != null);
     }
 }

@@ -23,7 +23,11 @@ public class MLMyCollectAtyTest extends MeTest {
         await(() -> lv.getAdapter().getCount() == 1);
         assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("美孚一号全合成机油"));
         lv.performItemClick(null, 0, 0);
-        assertEquals("g1", awaitStarted(screen).getStringExtra(BaseAct.INTENT_DATA));
+        android.content.Intent product = awaitStarted(screen);
+        assertEquals("g1", product.getStringExtra(BaseAct.INTENT_DATA));
+        MLShopDetailAty detail = open(MLShopDetailAty.class, product); // shows it collected
+        await(() -> detail.collect.getCompoundDrawables()[1] != null && org.robolectric.Shadows.shadowOf(
+                detail.collect.getCompoundDrawables()[1]).getCreatedFromResId() == R.mipmap.shoucang_pre);
         ((RadioButton) screen.findViewById(R.id.mycollect_rb_tab2)).setChecked(true);
         await(() -> lv.getAdapter().getCount() == 1);
         assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("顺达汽修厂"));

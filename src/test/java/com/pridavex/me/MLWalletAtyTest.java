@@ -59,7 +59,7 @@ public class MLWalletAtyTest extends MeTest {
         assertEquals("108.50", ((TextView) wallet.findViewById(R.id.biz_tv_balance)).getText().toString());
         wallet.findViewById(R.id.first_tv_balpay).performClick();
         MLWalletDetailAty detail = open(MLWalletDetailAty.class, awaitStarted(wallet));
-        awaitText(detail, "提现  20 ");
+        awaitText(detail, "提现 " + today(stub.records("wallet").get(2).get("createTime")) + " 20 ");
     }
 
     @Test

@@ -34,7 +34,9 @@ public class MLIntegralTest extends ShopTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> stub.records("converts").size() == 1);
         assertEquals("i1", only("converts").get("productId"));
-        awaitText(openWith(MLIntegralConvertAty.class, null), "洗车券");
+        MLIntegralConvertAty converts = openWith(MLIntegralConvertAty.class, null);
+        awaitText(converts, "洗车券");
+        awaitText(converts, today(only("converts").get("createTime")));
     }
 
     @Test

@@ -82,6 +82,7 @@ public class MLOrderPayAtyTest extends ShopTest {
         assertEquals("微信支付", order.get("payType"));
         assertEquals("待付款", order.get("orderState"));
         assertEquals("900", order.get("allMoney"));
+        awaitText(openWith(MLOrderDetailAty.class, (String) order.get("kid")), today(order.get("orderTime")));
         assertTrue(pay.isFinishing() == false);
     }
 

@@ -43,12 +43,15 @@ public class MLAdvantagesMainAtyTest extends SignedInTest {
         assertTrue(((String) stored.get("images")).contains((String) uploads().get(1).get("name")));
         MLAdvantagesMainAty list = Robolectric.setupActivity(MLAdvantagesMainAty.class);
         ListView rows = list.findViewById(R.id.ad_secondcar_lv);
-        await(() -> texts(rows).contains("后视镜 0 |  北京 ￥600.5"));
+        await(() -> texts(rows).contains("后视镜 正品 |  北京 ￥600.5"));
         rows.performItemClick(null, 1, 1);
-        MLAdvantageDetailAty detail = open(MLAdvantageDetailAty.class, awaitStarted(list));
+        android.content.Intent shown = awaitStarted(list);
+        MLAdvantageDetailAty detail = open(MLAdvantageDetailAty.class, shown);
         await(() -> texts(detail.getWindow().getDecorView()).contains("李师傅 13800000009"));
         detail.findViewById(R.id.titlebar_tv_right).performClick();
         awaitToast("收藏成功");
+        MLAdvantageDetailAty again = open(MLAdvantageDetailAty.class, shown);
+        await(() -> again.iscollect);
         list.findViewById(R.id.titlebar_tv_right).performClick();
         MLAdvantageCollectAty collected = open(MLAdvantageCollectAty.class, awaitStarted(list));
         await(() -> texts(collected.findViewById(R.id.secondcar_lv)).startsWith("后视镜 "));
