@@ -54,6 +54,10 @@ public class MLBizMainFragTest extends SignedInTest {
         X5WebViewActivity insurance = open(X5WebViewActivity.class, awaitStarted(home));
         WebView web = (WebView) ((ViewGroup) insurance.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains("<h1>北京车险服务</h1><p>您已开通车险业务"));
+        ((android.widget.ListView) home.findViewById(R.id.biz_list)).performItemClick(null, 0, 0);
+        MLBizDetailAty detail = open(MLBizDetailAty.class, awaitStarted(home));
+        await(() -> texts(detail.getWindow().getDecorView()).contains("成交笔数24"));
+        assertEquals("(拨打次数:0)", ((TextView) detail.findViewById(R.id.bizdetail_tv_num)).getText().toString());
     }
 
     @Test

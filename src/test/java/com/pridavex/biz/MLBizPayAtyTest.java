@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalviren.R;
+import com.pridavex.me.MLTradeListAty;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -56,6 +57,10 @@ public class MLBizPayAtyTest extends BizTest {
         assertEquals("您确定要支付80元吗", agree());
         awaitToast("支付成功");
         assertEquals("48.50", stub.records("users").get(0).get("balance"));
+        MLTradeListAty trades = open(MLTradeListAty.class, new android.content.Intent());
+        List<Map<String, Object>> all = stub.records("trades");
+        String row = "顺达汽修 " + today(all.get(all.size() - 1).get("createTime")) + " ￥80.00 待收货";
+        await(() -> texts(trades.getWindow().getDecorView()).contains(row));
     }
 
     @Test

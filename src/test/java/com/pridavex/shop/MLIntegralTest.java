@@ -51,7 +51,9 @@ public class MLIntegralTest extends ShopTest {
         assertEquals("i1", only("converts").get("productId"));
         assertEquals("{\"name\":\"李四\",\"mobile\":\"13900000009\",\"address\":\"浦东新区世纪大道2号 上海\"}", only("converts").get("address"));
         assertEquals("400", stub.records("mechanics").get(0).get("integral"));
-        awaitText(openWith(MLIntegralConvertAty.class, null), "洗车券");
+        MLIntegralConvertAty converts = openWith(MLIntegralConvertAty.class, null);
+        awaitText(converts, "洗车券");
+        awaitText(converts, today(only("converts").get("createTime")));
     }
 
     @Test
