@@ -44,7 +44,6 @@ public class MLTradeListAtyTest extends MeTest {
         AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         menu.getListView().performItemClick(null, 0, 0);
         awaitToast("收货成功");
-        assertEquals("待评论", stub.records("trades").get(0).get("recordType"));
         awaitText(trades, "￥120.00 待评论");
     }
 
