@@ -40,7 +40,7 @@ import cn.bc.utils.AES;
  * rename 改参数名; login 为 true 时需会话cookie; owner 参数取会话用户的值 ("字段" 或 {参数: 用户字段});
  * key 为定位记录的字段 (默认 id); in 时作用于所定位记录的这个列表字段; 数组参数存为其 JSON 文本;
  * debit {collection, key, field, by, from}: 先从 key 所指记录的 field 中扣去数额 by (模板, "#" 取所扣的记录), 不够时拒绝;
- * 有 from (同 addFrom 的 from) 时数额为其选出的各记录 (加上 put) 按 by 之和; 余数按 field 原有的小数位写回 (整数的积分仍是整数);
+ * 有 from (同 addFrom 的 from; 没写时用 addFrom 路由自己的) 时数额为其选出的各记录 (加上 put) 按 by 之和; 余数按 field 原有的小数位写回 (整数的积分仍是整数);
  * then: 成功后以同样参数执行的下一个路由; if: 参数 -> 路由, 请求带这个参数 (非空) 时由该路由作答; keep: add/update 只存这些参数;
  * reply 见 reply, hide/join/with 见 shown (add 的 join 见 add), mine/sizes (list, detail, compose 的 parts) 见 mark.
  * 模板 (见 value): "$参数", "#记录字段", 以 * 连的几项之积. 筛选字段 "a.b" 指列表字段 a 中任一条目的 b.
@@ -221,8 +221,9 @@ public class BackendStub {
             Map<String, Object> from = find(records((String) debit.get("collection")), (String) debit.get("key"),
                     params.get(debit.get("key")));
             List<Map<String, Object>> of = new ArrayList<>(); // 数额所据的记录
-            if (debit.containsKey("from"))
-                for (Object o : (List<?>) debit.get("from"))
+            List<?> sources = (List<?>) (debit.containsKey("from") ? debit.get("from") : route.get("from"));
+            if (sources != null)
+                for (Object o : sources)
                     for (Map<String, Object> r : pick(cast(o), params))
                         of.add(put(cast(o), r, params));
             else if (from != null)
