@@ -35,9 +35,7 @@ public class MLBankCardAtyTest extends MeTest {
         MLBankCarTypeAty banks = open(MLBankCarTypeAty.class, pick);
         ((ListView) banks.findViewById(R.id.sign_lv)).performItemClick(null, 1, 1);
         shadowOf(card).receiveResult(pick, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
-        card.findViewById(R.id.cash_tv_gain).performClick();
-        await(() -> !stub.records("codes").isEmpty());
-        type(card, R.id.cash_ed_number, (String) stub.records("codes").get(0).get("code"));
+        typeCode(card);
         card.findViewById(R.id.btn_save).performClick();
         awaitToast("保存成功");
         Map<String, Object> saved = stub.records("bankCards").get(1);
@@ -52,9 +50,7 @@ public class MLBankCardAtyTest extends MeTest {
         MLBankCardAty card = Robolectric.setupActivity(MLBankCardAty.class);
         awaitText(card, "6217000011112222");
         type(card, R.id.cash_tv_cardsum, "6217000099990000");
-        card.findViewById(R.id.cash_tv_gain).performClick();
-        await(() -> !stub.records("codes").isEmpty());
-        type(card, R.id.cash_ed_number, (String) stub.records("codes").get(0).get("code"));
+        typeCode(card);
         card.findViewById(R.id.btn_save).performClick();
         awaitToast("保存成功");
         assertEquals(1, stub.records("bankCards").size());

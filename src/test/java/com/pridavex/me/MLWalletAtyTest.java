@@ -44,9 +44,7 @@ public class MLWalletAtyTest extends MeTest {
 
     private void cashOut(String money) {
         MLWalletCashAty cash = cashScreen();
-        cash.findViewById(R.id.cash_tv_gain).performClick();
-        await(() -> !stub.records("codes").isEmpty());
-        type(cash, R.id.cash_ed_number, (String) stub.records("codes").get(0).get("code"));
+        typeCode(cash);
         type(cash, R.id.cash_et_money, money);
         cash.findViewById(R.id.cash_btn_withdraw).performClick();
     }
