@@ -41,9 +41,10 @@ import cn.bc.utils.AES;
  * key 为定位记录的字段 (默认 id); in 时作用于所定位记录的这个列表字段; 数组参数存为其 JSON 文本;
  * debit {collection, key, field, by, from}: 先从 key 所指记录的 field 中扣去数额 by (模板, "#" 取所扣的记录), 不够时拒绝;
  * 有 from (同 addFrom 的 from; 没写时用 addFrom 路由自己的) 时数额为其选出的各记录 (加上 put) 按 by 之和; 余数按 field 原有的小数位写回 (整数的积分仍是整数);
+ * 拒绝时答 msg (默认 "余额不足"); as: 把所扣数额 (同样的小数位) 放入这个参数, then 的路由可用;
  * then: 成功后以同样参数执行的下一个路由; if: 参数 -> 路由, 请求带这个参数 (非空) 时由该路由作答; keep: add/update 只存这些参数;
  * reply 见 reply, hide/join/with 见 shown (add 的 join 见 add), mine/sizes (list, detail, compose 的 parts) 见 mark.
- * 模板 (见 value): "$参数", "#记录字段", 以 * 连的几项之积. 筛选字段 "a.b" 指列表字段 a 中任一条目的 b.
+ * 模板 (见 value): "$参数", "#记录字段", 以 * 连的几项之积, "a?b" a 为 1 时为 b, 列表时为其中第一个非空的. 筛选字段 "a.b" 指列表字段 a 中任一条目的 b.
  * 网页路由 (GET): query 为 true 时参数也取自地址的查询串; html: 答一页 HTML 而非加密的 JSON, 即这个模板, 其中每个
  * "#字段" 换成所答记录的该字段 (拒绝时答 404 和 msg). 答出的文本中的 {host} 换成请求所用的本机主机和端口.
  * 不是路由的路径按其名 (去掉开头的 /) 作为文件: 集合 files 中带 content 的记录, 或种子记录中提到的图片名
@@ -232,8 +233,10 @@ public class BackendStub {
             for (Map<String, Object> r : of)
                 amount = amount.add(decimal(value(debit.get("by"), params, r)));
             if (amount.signum() <= 0 || left.compareTo(amount) < 0)
-                return res(40001, "余额不足", null);
+                return res(40001, debit.containsKey("msg") ? (String) debit.get("msg") : "余额不足", null);
             from.put(field, left.subtract(amount).setScale(left.scale(), java.math.RoundingMode.HALF_UP).toPlainString());
+            if (debit.containsKey("as"))
+                params.put((String) debit.get("as"), amount.setScale(left.scale(), java.math.RoundingMode.HALF_UP).toPlainString());
         }
         switch ((String) route.get("do")) {
             case "login":
@@ -263,7 +266,7 @@ public class BackendStub {
                 return ok("true");
             case "add":
                 String added = add(list, route, params);
-                return ok(reply(route, added, list.get(list.size() - 1)));
+                return added == null ? res(40001, "记录不存在", null) : ok(reply(route, added, list.get(list.size() - 1)));
             case "detail": // field: 只答记录的这个字段
                 if (rec == null)
                     return res(40001, "记录不存在", null);
@@ -433,13 +436,27 @@ public class BackendStub {
         return copy;
     }
 
-    /** 模板的值: "$p" 参数 p, "#f" 记录的字段 f, 以 * 连的几项相乘, 其他原样 */
+    /**
+     * 模板的值: "$p" 参数 p, "#f" 记录的字段 f, 以 * 连的几项相乘 (有一项为空时为空), "a?b" a 的值为 1 时为 b 否则为空,
+     * 列表时为其中第一个非空的, 其他原样
+     */
     private static String value(Object template, Map<String, Object> params, Map<String, Object> rec) {
+        if (template instanceof List) {
+            for (Object t : (List<?>) template)
+                if (!value(t, params, rec).isEmpty())
+                    return value(t, params, rec);
+            return "";
+        }
         String t = str(template);
+        if (t.contains("?"))
+            return value(t.substring(0, t.indexOf('?')), params, rec).equals("1") ? value(t.substring(t.indexOf('?') + 1), params, rec) : "";
         if (t.contains("*") && t.length() > 1) {
             java.math.BigDecimal n = java.math.BigDecimal.ONE;
-            for (String term : t.split("\\*"))
+            for (String term : t.split("\\*")) {
+                if (value(term, params, rec).isEmpty())
+                    return "";
                 n = n.multiply(new java.math.BigDecimal(value(term, params, rec)));
+            }
             return n.stripTrailingZeros().toPlainString();
         }
         return t.startsWith("$") ? str(params.get(t.substring(1))) : t.startsWith("#") ? str(rec.get(t.substring(1))) : t;
@@ -453,8 +470,9 @@ public class BackendStub {
     }
 
     /**
-     * 存参数为新记录: 先填 defaults ("$参数名" 取参数值, "$now" 现在), join {collection, key, on, fields}: 该集合 (没有时为记录所入的列表)
-     * 中 key 等于参数 on 的记录按 fields (新字段: 其字段, 或几个字段中第一个非空的) 取值; 新 id 放在 route 的 id 字段 (一个或几个, 默认 id), 答 id
+     * 存参数为新记录: 先填 defaults ("$参数名" 取参数值, "$now" 现在), join {collection, key, on, fields, need}: 该集合 (没有时为记录所入的列表)
+     * 中 key 等于参数 on 的记录按 fields (新字段: 其字段, 几个字段中第一个非空的, 或 {名: 字段} 取成的 JSON 文本) 取值, need 为 true 时
+     * 没有这条记录就不存 (答 null); 新 id 放在 route 的 id 字段 (一个或几个, 默认 id), 答 id
      */
     private String add(List<Map<String, Object>> list, Map<String, Object> route, Map<String, Object> params) {
         Map<String, Object> rec = new LinkedHashMap<>();
@@ -471,8 +489,15 @@ public class BackendStub {
         if (join != null) {
             Map<String, Object> from = find(join.containsKey("collection") ? records((String) join.get("collection")) : list,
                     (String) join.get("key"), params.get(join.get("on")));
+            if (from == null && Boolean.TRUE.equals(join.get("need")))
+                return null;
             for (Map.Entry<String, Object> e : BackendStub.<Map<String, Object>>cast(join.get("fields")).entrySet()) {
                 Object v = null;
+                if (e.getValue() instanceof Map && from != null) {
+                    Map<String, Object> packed = new LinkedHashMap<>();
+                    BackendStub.<Map<String, Object>>cast(e.getValue()).forEach((name, field) -> packed.put(name, from.get(field)));
+                    v = GSON.toJson(packed);
+                }
                 for (Object f : e.getValue() instanceof List ? (List<?>) e.getValue() : Arrays.asList(e.getValue()))
                     v = str(v).isEmpty() && from != null ? from.get(f) : v;
                 rec.put(e.getKey(), v);

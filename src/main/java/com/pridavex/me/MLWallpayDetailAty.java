@@ -51,9 +51,10 @@ public class MLWallpayDetailAty extends BaseAct {
             mlWallDetailData = (MLWallDetailData) getIntentData();
             mtime.setText(mlWallDetailData.createTime);
 
-            // Only these two payment types show the amount as outgoing with a minus sign. Every
-            // other type is shown with a plus sign.
-            if(MLStrUtil.compare(mlWallDetailData.moneyType,"商城支付") || MLStrUtil.compare(mlWallDetailData.moneyType,"商家支付")){
+            // The three payment types show the amount as outgoing with a minus sign, as the list
+            // does. Every other type is shown with a plus sign.
+            if(MLStrUtil.compare(mlWallDetailData.moneyType,"商城支付") || MLStrUtil.compare(mlWallDetailData.moneyType,"商家支付")
+                    || MLStrUtil.compare(mlWallDetailData.moneyType,"保险支付")){
                 mmoney.setText("-"+mlWallDetailData.allCount);
             }else {
                 mmoney.setText("+"+mlWallDetailData.allCount);

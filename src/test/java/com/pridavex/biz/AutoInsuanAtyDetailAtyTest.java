@@ -1,6 +1,7 @@
 package com.pridavex.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -44,8 +45,10 @@ public class AutoInsuanAtyDetailAtyTest extends BizTest {
     }
 
     @Test
-    public void payingNeedsBothIdCardsThenOpensThePayment() throws Exception {
+    public void payingNeedsBothIdCardsThenTheBalancePaysTheQuoteOnce() throws Exception {
+        stub.records("users").get(0).put("balance", "2000.00");
         openQuote();
+        assertEquals(android.view.View.VISIBLE, quote.findViewById(R.id.btn_fukuan).getVisibility());
         quote.findViewById(R.id.btn_fukuan).performClick();
         assertEquals("身份证不能为空", ShadowToast.getTextOfLatestToast());
         photo(quote, R.id.ll_shenfenzheng);
@@ -53,7 +56,21 @@ public class AutoInsuanAtyDetailAtyTest extends BizTest {
         Map<String, Object> saved = stub.records("inquiries").get(0);
         await(() -> String.valueOf(saved.get("id_card_back")).startsWith("upload/"));
         quote.findViewById(R.id.btn_fukuan).performClick();
-        AutoToData pay = (AutoToData) awaitStarted(quote).getSerializableExtra(cn.bc.base.BaseAct.INTENT_DATA);
+        android.content.Intent next = awaitStarted(quote);
+        AutoToData pay = (AutoToData) next.getSerializableExtra(cn.bc.base.BaseAct.INTENT_DATA);
         assertEquals("501 1650.0 1650.0", pay.id + " " + pay.total + " " + saved.get("price"));
+        MLAutoPayAty screen = open(MLAutoPayAty.class, next);
+        screen.findViewById(R.id.paynow_rel_yue).performClick();
+        screen.findViewById(R.id.paynow_btn_pay).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        typeCode(screen);
+        screen.findViewById(R.id.paynow_btn_pay).performClick();
+        assertEquals("您确定要支付1650.0元吗", agree());
+        awaitToast("支付成功");
+        assertEquals("350.00", stub.records("users").get(0).get("balance"));
+        openQuote();
+        assertEquals(android.view.View.GONE, quote.findViewById(R.id.btn_fukuan).getVisibility());
+        String line = lastPayLine("保险支付");
+        assertTrue(line, line.contains("平安车险 -1650.00 对方 平安车险 "));
     }
 }

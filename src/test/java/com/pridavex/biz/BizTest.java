@@ -9,10 +9,14 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
+import com.jalviren.R;
 import com.jalviren.SignedInTest;
+import com.pridavex.me.MLWalletDetailAty;
+import com.pridavex.me.MLWallpayDetailAty;
 import com.pridavex.model.MLLoginData;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
@@ -67,6 +71,15 @@ public abstract class BizTest extends SignedInTest {
             file.write("photo".getBytes());
         }
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    /** Taps the last of the three lines of 收支明细, which must be of the kind, and returns the texts of its detail screen. */
+    static String lastPayLine(String kind) {
+        MLWalletDetailAty wallet = Robolectric.setupActivity(MLWalletDetailAty.class);
+        ListView lines = rows(wallet, R.id.balpay_lv, 3);
+        org.junit.Assert.assertTrue(texts(lines.getAdapter().getView(2, null, lines)).startsWith(kind + " "));
+        tapRow(lines, 2);
+        return texts(open(MLWallpayDetailAty.class, awaitStarted(wallet)).getWindow().getDecorView());
     }
 
     static String started(Activity screen) {

@@ -11,7 +11,6 @@ import com.pridavex.model.AutoToData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -31,22 +30,5 @@ public class MLAutoPayAtyTest extends BizTest {
         awaitToast("支付失败!");
         Map<String, Object> paid = stub.records("insurancePays").get(0);
         assertEquals("501 1650.0 1", paid.get("inquiryRecordId") + " " + paid.get("alipay") + " " + paid.get("userId"));
-    }
-
-    @Test
-    public void balanceNeedsTheCodeAndPaysTheInquirysPrice() {
-        stub.records("users").get(0).put("balance", "2000.00");
-        AutoToData quote = new AutoToData();
-        quote.id = "501";
-        quote.total = "1650.0";
-        MLAutoPayAty screen = openWith(MLAutoPayAty.class, quote);
-        screen.findViewById(R.id.paynow_rel_yue).performClick();
-        screen.findViewById(R.id.paynow_btn_pay).performClick();
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        typeCode(screen);
-        screen.findViewById(R.id.paynow_btn_pay).performClick();
-        assertEquals("您确定要支付1650.0元吗", agree());
-        awaitToast("支付成功");
-        assertEquals("350.00", stub.records("users").get(0).get("balance"));
     }
 }

@@ -1,6 +1,7 @@
 package com.pridavex.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -61,6 +62,8 @@ public class MLBizPayAtyTest extends BizTest {
         List<Map<String, Object>> all = stub.records("trades");
         String row = "顺达汽修 " + today(all.get(all.size() - 1).get("createTime")) + " ￥80.00 待收货";
         await(() -> texts(trades.getWindow().getDecorView()).contains(row));
+        String line = lastPayLine("商家支付");
+        assertTrue(line, line.contains("顺达汽修 -80.00 对方 顺达汽修 "));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class MLMeMainFragTest extends MeTest {
     public void showsTheUsersSummary() {
         MLHomeActivity home = meTab();
         assertEquals("13800000001", ((TextView) home.findViewById(R.id.me_tv_name)).getText().toString());
-        assertEquals("320", ((TextView) home.findViewById(R.id.me_tv_integral)).getText().toString());
+        assertEquals("500", ((TextView) home.findViewById(R.id.me_tv_integral)).getText().toString());
         // grade 21 = 16 + 4 + 1: three icons
         LinearLayout level = home.findViewById(R.id.me_ll_level);
         await(() -> level.getChildCount() == 3);

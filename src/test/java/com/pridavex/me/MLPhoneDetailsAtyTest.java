@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
+import cn.bc.utils.MLAppDiskCache;
+
 public class MLPhoneDetailsAtyTest extends MeTest {
 
     @Test
@@ -24,9 +26,13 @@ public class MLPhoneDetailsAtyTest extends MeTest {
         ((ListView) calls.findViewById(R.id.sign_lv)).performItemClick(null, 0, 0);
         Intent dial = awaitStarted(calls);
         assertEquals("tel:010-66668888", dial.getDataString());
+        // no business page has been used: the report names no business and is not stored
+        MLAppDiskCache.setPhone("101"); // as the business page does
+        ((ListView) calls.findViewById(R.id.sign_lv)).performItemClick(null, 0, 0);
+        awaitStarted(calls);
         await(() -> stub.records("phoneCalls").size() == 3);
         Map<String, Object> reported = stub.records("phoneCalls").get(2);
-        assertEquals("010-66668888", reported.get("servicePhone"));
-        assertEquals("13800000001", reported.get("depotPhone"));
+        assertEquals("101 010-66668888 13800000001", reported.get("kid") + " " + reported.get("servicePhone") + " " + reported.get("depotPhone"));
+        awaitText(Robolectric.setupActivity(MLPhoneDetailsAty.class), "顺达汽修 010-66668888 " + today(reported.get("lastTime")));
     }
 }

@@ -62,5 +62,12 @@ public class MLIntegralTest extends ShopTest {
         MLIntegralDetailAty detail = openWith(MLIntegralDetailAty.class, "i2");
         awaitText(detail, "积分不足");
         assertFalse(detail.mproduct.isEnabled());
+        // a confirm screen left open from before still reaches the stand-in, which refuses
+        MLIntegraBalanceAty confirm = openWith(MLIntegraBalanceAty.class, "i2");
+        await(() -> confirm.mlIntegraBalanceData != null);
+        confirm.findViewById(R.id.integra_tv_sure).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("积分不足");
+        assertEquals("500", stub.records("mechanics").get(0).get("integral"));
     }
 }

@@ -13,13 +13,17 @@ import com.pridavex.model.MLSingProductData;
 import com.pridavex.utils.PayResult;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+
+import cn.bc.utils.MLAppDiskCache;
 
 public class MLOrderPayAtyTest extends ShopTest {
 
@@ -30,6 +34,12 @@ public class MLOrderPayAtyTest extends ShopTest {
         Field f = PayTask.class.getDeclaredField("answer");
         f.setAccessible(true);
         f.set(null, answer);
+    }
+
+    /** User 1 is a member (isMember 1), which the login screen caches. */
+    @Before
+    public void member() {
+        MLAppDiskCache.setVip(true);
     }
 
     @After
@@ -62,12 +72,12 @@ public class MLOrderPayAtyTest extends ShopTest {
         MLOrderPayAty pay = openWith(MLOrderPayAty.class, ",c1");
         await(() -> pay.mlOrdetPayData != null);
         assertEquals("张三", pay.name.getText().toString());
-        assertEquals("￥100.00", pay.TotalNum.getText().toString());
+        assertEquals("￥80.00", pay.TotalNum.getText().toString());
         submit(pay, R.id.order_rl_alipay);
         awaitToast("支付失败!");
         Map<String, Object> order = stub.records("orders").get(3);
         assertEquals("待付款", order.get("orderState"));
-        assertEquals("100", order.get("allMoney"));
+        assertEquals("80", order.get("allMoney"));
         assertEquals("1", order.get("userId"));
         assertTrue(stub.records("carts").isEmpty());
     }
@@ -98,6 +108,7 @@ public class MLOrderPayAtyTest extends ShopTest {
     @Test
     public void balancePaymentNeedsTheCodeAndLowersTheBalanceByTheTotal() {
         MLOrderPayAty pay = buyNow("g1", "1");
+        assertEquals("￥40.00", pay.TotalNum.getText().toString());
         pay.findViewById(R.id.order_rl_point).performClick();
         pay.findViewById(R.id.order_tv_submit).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
@@ -105,9 +116,12 @@ public class MLOrderPayAtyTest extends ShopTest {
         pay.findViewById(R.id.order_tv_submit).performClick();
         assertEquals("确认使用余额支付？", agree());
         awaitToast("支付成功");
-        assertEquals("待发货 50 余额支付", stub.records("orders").get(3).get("orderState") + " "
+        assertEquals("待发货 40 余额支付", stub.records("orders").get(3).get("orderState") + " "
                 + stub.records("orders").get(3).get("allMoney") + " " + stub.records("orders").get(3).get("payType"));
-        assertEquals("78.50", stub.records("users").get(0).get("balance"));
+        assertEquals("88.50", stub.records("users").get(0).get("balance"));
+        com.pridavex.me.MLWalletDetailAty wallet = Robolectric.setupActivity(com.pridavex.me.MLWalletDetailAty.class);
+        String line = "商城支付 " + today(stub.records("wallet").get(2).get("createTime")) + " -40.00 ";
+        await(() -> texts(wallet.getWindow().getDecorView()).contains(line));
     }
 
     @Test

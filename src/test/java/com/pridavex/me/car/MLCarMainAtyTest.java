@@ -44,6 +44,12 @@ public class MLCarMainAtyTest extends SignedInTest {
         rows.performItemClick(null, 1, 1);
         MLAccidentDetailAty detail = open(MLAccidentDetailAty.class, awaitStarted(list));
         await(() -> texts(detail.getWindow().getDecorView()).contains("上牌时间 2020-01-05 城市 北京 车况介绍 追尾 联系人 张师傅 13800000008"));
+        detail.findViewById(R.id.titlebar_tv_right).performClick();
+        awaitToast("操作成功");
+        rows.performItemClick(null, 1, 1);
+        MLAccidentDetailAty again = open(MLAccidentDetailAty.class, awaitStarted(list));
+        await(() -> again.iscollect); // the star shows filled: a tap now removes the collect
+        assertEquals(1, stub.records("carCollects").size());
     }
 
     @Test
