@@ -127,6 +127,15 @@ public abstract class ScreenTest {
         }
     }
 
+    /** The address Glide was given for the view (its request is the view's tag), checked to be a picture the stand-in serves. */
+    public static String glided(View view) throws Exception {
+        Field model = view.getTag().getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        String url = (String) model.get(view.getTag());
+        org.junit.Assert.assertNotNull(url, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(fetch(url))));
+        return url;
+    }
+
     /** The page at the address, as text. */
     public static String page(String url) {
         return new String(fetch(url), java.nio.charset.StandardCharsets.UTF_8);

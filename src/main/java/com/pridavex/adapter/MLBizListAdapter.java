@@ -55,7 +55,7 @@ public class MLBizListAdapter extends MLAdapterBase<MLBizInformationData>  {
         ViewUtils.inject(this, view);
         // Glide shows the company placeholder if the load fails, and crops the image to fill the
         // icon.
-        Glide.with(mContext).load("http://files.example:81/"+data.companyPicture).asBitmap()
+        Glide.with(mContext).load(cn.bc.http.APIConstants.at("http://files.example:81/"+data.companyPicture)).asBitmap()
                 .error(R.mipmap.shangjiatouxiang)
                 .centerCrop()
                 .into(mImicon);

@@ -267,7 +267,7 @@ public class MLIntegralDetailAty extends BaseAct {
                 }
 
                 //加载图文详情
-                webView.loadUrl("http://web.example:8080/lollipop/webview/getIntegralProductDetail?integralProductId=" + datas.id);
+                webView.loadUrl(cn.bc.http.APIConstants.at("http://web.example:8080/lollipop/webview/getIntegralProductDetail?integralProductId=" + datas.id));
 
                 // Old pages are cleared first, so a reload does not add the pictures twice.
                 houseimg.removeAllViews();

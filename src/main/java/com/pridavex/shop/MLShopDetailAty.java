@@ -175,7 +175,7 @@ public class MLShopDetailAty extends BaseAct {
         initProductetai();
         initList();
         initView();
-        webview1.loadUrl("http://web.shop.example:8080/lollipop/webview/findProductInfo?productId="+productId);
+        webview1.loadUrl(cn.bc.http.APIConstants.at("http://web.shop.example:8080/lollipop/webview/findProductInfo?productId="+productId));
         webview1.setVisibility(View.VISIBLE);
         webview2.setVisibility(View.GONE);
         webview3.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class MLShopDetailAty extends BaseAct {
                     type = "1";
                     // Tab one shows the suitable car types. The first page loaded into webview1 in
                     // onCreate is the product info, so checking this tab replaces it.
-                    webview1.loadUrl("http://web.shop.example:8080/lollipop/webview/findProductSuitCarType?productId="+productId);
+                    webview1.loadUrl(cn.bc.http.APIConstants.at("http://web.shop.example:8080/lollipop/webview/findProductSuitCarType?productId="+productId));
                     webview1.setVisibility(View.VISIBLE);
                     webview2.setVisibility(View.GONE);
                     webview3.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class MLShopDetailAty extends BaseAct {
                 }
                 if (checkedId == R.id.part_rb_tab2) {
                     type = "2";
-                    webview2.loadUrl("http://web.shop.example:8080/lollipop/webview/findProductInfo?productId="+productId);
+                    webview2.loadUrl(cn.bc.http.APIConstants.at("http://web.shop.example:8080/lollipop/webview/findProductInfo?productId="+productId));
                     webview1.setVisibility(View.GONE);
                     webview2.setVisibility(View.VISIBLE);
                     webview3.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class MLShopDetailAty extends BaseAct {
 
                 if (checkedId == R.id.partr_rb_tab3) {
                     type = "3";
-                    webview3.loadUrl("http://web.shop.example:8080/lollipop/webview/findProductAfterService?productId="+productId);
+                    webview3.loadUrl(cn.bc.http.APIConstants.at("http://web.shop.example:8080/lollipop/webview/findProductAfterService?productId="+productId));
                     webview1.setVisibility(View.GONE);
                     webview2.setVisibility(View.GONE);
                     webview3.setVisibility(View.VISIBLE);

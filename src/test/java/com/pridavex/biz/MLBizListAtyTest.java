@@ -1,6 +1,7 @@
 package com.pridavex.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -32,7 +33,7 @@ public class MLBizListAtyTest extends BizTest {
     }
 
     @Test
-    public void searchByAWordOpensTheBusiness() {
+    public void searchByAWordOpensTheBusiness() throws Exception {
         MLBizSearchAty screen = Robolectric.setupActivity(MLBizSearchAty.class);
         EditText word = screen.findViewById(R.id.et_search);
         shadowOf(screen).setCurrentFocus(word);
@@ -40,6 +41,7 @@ public class MLBizListAtyTest extends BizTest {
         screen.findViewById(R.id.btn_search).performClick();
         ListView list = rows(screen, R.id.search_lv, 9);
         assertEquals("路路通轮胎", name(list, 1));
+        assertTrue(glided(list.getAdapter().getView(1, null, list).findViewById(R.id.biz_iv_icon)).endsWith("/biz/103.jpg"));
         tapRow(list, 1);
         assertEquals("103", awaitStarted(screen).getStringExtra(cn.bc.base.BaseAct.INTENT_DATA));
     }

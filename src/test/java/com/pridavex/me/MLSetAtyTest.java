@@ -29,17 +29,24 @@ import cn.bc.utils.MLAppDiskCache;
 
 public class MLSetAtyTest extends MeTest {
 
+    private MLSetAty screen;
+
     private AlertDialog updateOffer() {
-        Robolectric.setupActivity(MLSetAty.class).findViewById(R.id.me_version_lyt).performClick();
+        screen = Robolectric.setupActivity(MLSetAty.class);
+        screen.findViewById(R.id.me_version_lyt).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
-    public void newerVersionOnTheStandInIsOffered() {
+    public void newerVersionOnTheStandInIsOfferedAndInstalled() throws Exception {
         AlertDialog offer = updateOffer();
         assertEquals("2.0 新版本：消息详情更清楚，修复若干问题", shadowOf(offer).getMessage().toString());
         assertEquals(View.VISIBLE, offer.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = awaitStarted(screen);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("PK\u0003\u0004 jalviren 2.0", new String(java.nio.file.Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
     }
 
     @Test

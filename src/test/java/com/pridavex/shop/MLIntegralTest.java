@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +25,7 @@ import cn.bc.base.BaseAct;
 public class MLIntegralTest extends ShopTest {
 
     @Test
-    public void pointsAreConvertedAndListed() {
+    public void pointsAreConvertedAndListed() throws Exception {
         MLIntegralListAty list = openWith(MLIntegralListAty.class, null);
         awaitText(list, "500");
         awaitText(list, "洗车券");
@@ -32,6 +35,10 @@ public class MLIntegralTest extends ShopTest {
                 .contains("<h1>积分规则</h1><p>每天签到得5积分；每次抽奖消耗10积分"));
         MLIntegralDetailAty detail = openWith(MLIntegralDetailAty.class, "i1");
         awaitText(detail, "洗车券");
+        assertTrue(page(shadowOf(detail.webView).getLastLoadedUrl()).contains("<h1>洗车券</h1><p>普通洗车一次</p>"));
+        ((ViewGroup) detail.houseimg.getChildAt(0)).getChildAt(0).performClick(); // the picture opens large
+        ViewPager large = (ViewPager) ((ViewGroup) shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        assertTrue(glided((View) large.getAdapter().instantiateItem(large, 0)).endsWith("/point/i1.png"));
         detail.findViewById(R.id.biz_btn_product).performClick();
         Intent next = awaitStarted(detail);
         assertEquals(MLIntegraBalanceAty.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,8 @@
 package com.pridavex.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -47,6 +49,13 @@ public class MLShopCarAtyTest extends ShopTest {
         assertEquals("市场价￥12.50", detail.price.getText().toString());
         assertEquals("会员价￥10.00", detail.oldprice.getText().toString());
         assertEquals("4桶", detail.mjian.getText().toString());
+        assertTrue(page(shadowOf(detail.webview1).getLastLoadedUrl()).contains("<h1>美孚一号全合成机油</h1><p>美孚一号0W-40全合成机油"));
+        detail.findViewById(R.id.part_rb_tab1).performClick();
+        assertTrue(page(shadowOf(detail.webview1).getLastLoadedUrl()).contains("<p>大众朗逸、本田雅阁、丰田卡罗拉等汽油车</p>"));
+        detail.findViewById(R.id.part_rb_tab2).performClick();
+        assertTrue(page(shadowOf(detail.webview2).getLastLoadedUrl()).contains("<p>美孚一号0W-40全合成机油"));
+        detail.findViewById(R.id.partr_rb_tab3).performClick();
+        assertTrue(page(shadowOf(detail.webview3).getLastLoadedUrl()).contains("<p>正品保证，未开封7天无理由退货。</p>"));
     }
 
     @Test

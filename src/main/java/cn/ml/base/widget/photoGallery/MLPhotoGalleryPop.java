@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.bc.http.APIConstants;
 import cn.ml.base.widget.photoview.PhotoView;
 
 import com.bumptech.glide.Glide;
@@ -46,7 +47,7 @@ public class MLPhotoGalleryPop extends PopupWindow {
                         dismiss();
                     }
                 });
-                Glide.with(context).load(images.get(position)).into(photo);
+                Glide.with(context).load(APIConstants.at(images.get(position))).into(photo);
                 container.addView(photo);
                 return photo;
             }
