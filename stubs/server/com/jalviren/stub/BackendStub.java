@@ -442,9 +442,11 @@ public class BackendStub {
      */
     private static String value(Object template, Map<String, Object> params, Map<String, Object> rec) {
         if (template instanceof List) {
-            for (Object t : (List<?>) template)
-                if (!value(t, params, rec).isEmpty())
-                    return value(t, params, rec);
+            for (Object t : (List<?>) template) {
+                String v = value(t, params, rec);
+                if (!v.isEmpty())
+                    return v;
+            }
             return "";
         }
         String t = str(template);
@@ -453,9 +455,10 @@ public class BackendStub {
         if (t.contains("*") && t.length() > 1) {
             java.math.BigDecimal n = java.math.BigDecimal.ONE;
             for (String term : t.split("\\*")) {
-                if (value(term, params, rec).isEmpty())
+                String v = value(term, params, rec);
+                if (v.isEmpty())
                     return "";
-                n = n.multiply(new java.math.BigDecimal(value(term, params, rec)));
+                n = n.multiply(new java.math.BigDecimal(v));
             }
             return n.stripTrailingZeros().toPlainString();
         }
@@ -497,9 +500,9 @@ public class BackendStub {
                     Map<String, Object> packed = new LinkedHashMap<>();
                     BackendStub.<Map<String, Object>>cast(e.getValue()).forEach((name, field) -> packed.put(name, from.get(field)));
                     v = GSON.toJson(packed);
-                }
-                for (Object f : e.getValue() instanceof List ? (List<?>) e.getValue() : Arrays.asList(e.getValue()))
-                    v = str(v).isEmpty() && from != null ? from.get(f) : v;
+                } else
+                    for (Object f : e.getValue() instanceof List ? (List<?>) e.getValue() : Arrays.asList(e.getValue()))
+                        v = str(v).isEmpty() && from != null ? from.get(f) : v;
                 rec.put(e.getKey(), v);
             }
         }
