@@ -84,14 +84,15 @@ public class MLOrderAdapter extends MLAdapterBase2<MLOrderListData> {
                 oldprice.setText("会员价￥" + df.format(Double.valueOf(data.memberPrice) * Double.valueOf(data.groupNumber)).toString());
         }
 
-        // A VIP with a member price gets a total recomputed as memberPrice times groupNumber, e.g.
-        // "8" times "5" shows "40.00". Everyone else gets allMoney formatted as it is.
+        // A VIP with a member price gets a total recomputed as memberPrice times groupNumber times
+        // the order's number, e.g. "8" times "5" times "3" shows "120.00". Everyone else gets
+        // allMoney formatted as it is.
         if (data.allMoney != null) {
             if (MLAppDiskCache.getVip() == true) {
                 if (MLStrUtil.isEmpty(data.memberPrice) == true) {
                     TotalPrice.setText(df.format(Double.valueOf(data.allMoney)).toString());
                 } else
-                    TotalPrice.setText(df.format(Double.valueOf(data.memberPrice) * Double.valueOf(data.groupNumber)).toString());
+                    TotalPrice.setText(df.format(Double.valueOf(data.memberPrice) * Double.valueOf(data.groupNumber) * Double.valueOf(data.number)).toString());
             } else {
                 TotalPrice.setText(df.format(Double.valueOf(data.allMoney)).toString());
             }

@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalviren.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import cn.bc.utils.MLAppDiskCache;
 import huanxin.chat.ChatActivity;
 
 public class MLOrderListTest extends ShopTest {
@@ -37,6 +39,19 @@ public class MLOrderListTest extends ShopTest {
         assertTrue(receiving.contains("米其林雪地轮胎") && !receiving.contains("美孚"));
         String done = shown(openWith(MLOrderCompleteAty.class, null));
         assertTrue(done.contains("美孚一号全合成机油") && !done.contains("米其林"));
+    }
+
+    @Test
+    public void aMembersOrderOfMoreThanOneTotalsAsItsDetail() {
+        MLAppDiskCache.setVip(true); // user 1 is a member
+        stub.records("orders").get(1).put("number", "3"); // o2, 美孚 at member price 10 x 4桶
+        stub.records("orders").get(1).put("allMoney", "120");
+        MLOrderCompleteAty done = openWith(MLOrderCompleteAty.class, null);
+        shown(done);
+        ListView list = done.findViewById(R.id.myorder_lv);
+        TextView total = list.getAdapter().getView(0, null, list).findViewById(R.id.myorder_tv_TotalPrice);
+        assertEquals("120.00", total.getText().toString());
+        awaitText(openWith(MLOrderDetailAty.class, "o2"), "￥" + total.getText());
     }
 
     @Test
