@@ -50,6 +50,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -322,20 +323,23 @@ public class BaseHttpService {
      * @throws MLParserException
      */
     protected InputStream get(String url, MLHttpRequestMessage httpMessage) throws MLHttpException, MLParserException {
-        HttpGet request = new HttpGet(url);
+        HttpGet request;
         MLLogUtil.d("", "begin================================================");
         MLLogUtil.d("", String.format("请求的url：%s", url));
 
         HttpResponse response;
         InputStream is;
         String urlparams = "";
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
         for (MLHttpParam mlHttpParam : httpMessage.getPostParamList()) {
             MLLogUtil.d("", String.format("请求的参数{%s:%s}", mlHttpParam.getParamName(), mlHttpParam.getParamValue()));
-            urlparams = urlparams + mlHttpParam.getParamName() + "=" + mlHttpParam.getParamValue();
+            nameValuePairs.add(new BasicNameValuePair(mlHttpParam.getParamName(), mlHttpParam.getParamValue()));
         }
+        urlparams = URLEncodedUtils.format(nameValuePairs, "UTF-8");
         if (urlparams != null && !urlparams.equalsIgnoreCase("")) {
             url = String.format("%s?%s", url, urlparams);
         }
+        request = new HttpGet(url);
         try {
             response = MyHttpClient.getNewInstance(APP.getInstance()).execute(request);
 
