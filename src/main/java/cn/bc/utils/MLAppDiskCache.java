@@ -33,6 +33,7 @@ public class MLAppDiskCache {
     private static final String ACACHE_CM_CATEID = "ACACHE_CM_CATEID";
     private static final String ACACHE_CM_CARSTATE = "ACACHE_CM_CARSTATE";
     private static final String ACACHE_CM_WEIXIN = "ACACHE_CM_WEIXIN";
+    private static final String ACACHE_CM_WEIXINSHOP = "ACACHE_CM_WEIXINSHOP";
     private static final String ACACHE_CM_INTERACT = "ACACHE_CM_INTERACT";
     private static final String ACACHE_CM_INTERACT2 = "ACACHE_CM_INTERACT2";
 
@@ -247,11 +248,11 @@ public class MLAppDiskCache {
 
     //备案号
     public static void setWeiXinShop(String data) {
-        APP.aCache.put(ACACHE_CM_WEIXIN, data);
+        APP.aCache.put(ACACHE_CM_WEIXINSHOP, data);
     }
 
     public static String getWeiXinShop() {
-        Object weiXin = APP.aCache.getAsString(ACACHE_CM_WEIXIN);
+        Object weiXin = APP.aCache.getAsString(ACACHE_CM_WEIXINSHOP);
         weiXin = weiXin == null ? null : (String) weiXin;
         return (String) weiXin;
     }
