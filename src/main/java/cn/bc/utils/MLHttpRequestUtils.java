@@ -110,8 +110,7 @@ public class MLHttpRequestUtils {
                 return;
             }
 
-            if (ret.obj instanceof MLHttpError
-                    && ret.getHttpResultSuccess() != null) {
+            if (ret.obj instanceof MLHttpError) {
                 MLHttpError error = (MLHttpError) ret.obj;
                 // An MLHttpError whose message is exactly "SUCCESS" is treated as done: the dialog
                 // closes with no toast and no callback.
