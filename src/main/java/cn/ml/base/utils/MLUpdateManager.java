@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -61,11 +62,14 @@ public class MLUpdateManager {
             @Override
             public void run() {
                 boolean ok = false;
+                HttpURLConnection conn = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(mDownloadUrl).openConnection();
+                    conn = (HttpURLConnection) new URL(mDownloadUrl).openConnection();
                     final int total = conn.getContentLength();
-                    InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(apk);
+                    in = conn.getInputStream();
+                    out = new FileOutputStream(apk);
                     byte[] buf = new byte[8192];
                     int n, done = 0;
                     while ((n = in.read(buf)) != -1) {
@@ -85,6 +89,11 @@ public class MLUpdateManager {
                     ok = true;
                 } catch (Exception e) {
                     MLLogUtil.d("update", "download failed: " + e);
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
+                    if (conn != null)
+                        conn.disconnect();
                 }
                 final boolean success = ok;
                 mHandler.post(new Runnable() {
@@ -99,6 +108,15 @@ public class MLUpdateManager {
                 });
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     private void install(File apk) {
