@@ -66,7 +66,7 @@ public class MLCityPop extends PopupWindow {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int c, long id) {
                         String city = cities[c];
-                        event.onEvent(MLCityPop.this, city.equals(provinces[p]) ? city : provinces[p] + " " + city);
+                        event.onEvent(MLCityPop.this, cities.length == 1 && city.equals(provinces[p]) ? city : provinces[p] + " " + city);
                         dismiss();
                     }
                 });
