@@ -124,6 +124,7 @@ public class AbSlidingPlayView extends FrameLayout {
     }
 
     public void startPlay() {
+        removeCallbacks(mNext);
         postDelayed(mNext, INTERVAL);
     }
 
