@@ -41,6 +41,7 @@ public class InsuranceRecordAdapter extends MLAdapterBase<MLInsuranceRecordData>
             String imgUrl = "http://files.example:81/" + data.headPic;
             icon.setTag(imgUrl);
             if (!APP.IMAGE_CACHE.get(imgUrl, icon)) {
+                icon.setImageResource(R.mipmap.defaulticon);
             }
         } else {
             String imgUrl = "http://files.example:81/" + data.headPic;
