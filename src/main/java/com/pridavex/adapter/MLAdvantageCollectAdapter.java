@@ -79,9 +79,11 @@ public class MLAdvantageCollectAdapter extends MLAdapterBase<MLAdvantageCollectD
 
                 }
             } catch (JSONException e) {
-                // Malformed JSON or an empty array ends up here, and the view keeps whatever image
-                // it already had.
+                // Malformed JSON or an empty array ends up here, and the view shows the placeholder
+                // image.
                 e.printStackTrace();
+                images.setTag("");
+                images.setImageResource(R.mipmap.temaitupian);
             }
 
         }
