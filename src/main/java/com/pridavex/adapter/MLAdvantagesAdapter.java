@@ -68,6 +68,8 @@ public class MLAdvantagesAdapter extends MLAdapterBase<MLAdvantagesData> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mIvadicon.setTag("");
+                mIvadicon.setImageResource(R.mipmap.temaitupian);
             }
 
         }
