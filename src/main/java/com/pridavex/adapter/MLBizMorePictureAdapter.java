@@ -33,7 +33,7 @@ public class MLBizMorePictureAdapter extends MLAdapterBase<MLBizPictureData> {
 
         ViewUtils.inject(this, view);
         mTvContent.setText(data.name);
-        // An empty pic list leaves the image untouched.
+        // An empty pic list clears the image.
         if (data.pic.size()!=0){
             // Quotes and brackets are stripped, so ["x.jpg"] becomes x.jpg before the base URL is
             // prepended.
@@ -43,6 +43,9 @@ public class MLBizMorePictureAdapter extends MLAdapterBase<MLBizPictureData> {
             if(!APP.IMAGE_CACHE.get(url,
                     mIv)){
             };
+        } else {
+            mIv.setTag("");
+            mIv.setImageDrawable(null);
         }
 
 
