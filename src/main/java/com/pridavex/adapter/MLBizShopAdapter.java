@@ -47,6 +47,7 @@ public class MLBizShopAdapter extends MLAdapterBase<MLPointShopData> {
             mIvicom.setTag(url);
             if(!APP.IMAGE_CACHE.get(url,
                     mIvicom)){
+                mIvicom.setImageDrawable(null);
             };
 
     }
