@@ -54,6 +54,7 @@ public class MLBizSignAdapter extends MLAdapterBase<MLBizSigndata> {
         msigniv.setTag(url);
         if(!APP.IMAGE_CACHE.get(url,
                 msigniv)){
+            msigniv.setImageDrawable(null);
         };
 
 
