@@ -47,6 +47,7 @@ public class MLConvertListAdapter extends MLAdapterBase<MLConvertData> {
         // URL being requested for this row.
         mshopicon.setTag(imgUrl);
         if (!APP.IMAGE_CACHE.get(imgUrl, mshopicon)) {
+            mshopicon.setImageDrawable(null);
         }
         //店名
         mconvername.setText(data.name);
