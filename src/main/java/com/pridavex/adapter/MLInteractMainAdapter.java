@@ -131,13 +131,16 @@ public class MLInteractMainAdapter extends MLAdapterBase2<MLInteractData> {
         // 发布者的头像
         if (!MLStrUtil.isEmpty(data.puheadimg)) {
             // Brackets and quotes are stripped to turn a one-element JSON array into a path. An
-            // empty puheadimg leaves the icon as it was.
+            // empty puheadimg shows the default icon.
             final String pictureUrl = "http://files.example:81/"
                     + data.puheadimg.replace("\"", "").replace("[", "").replace("]", "");
             mIvIcon.setTag(pictureUrl);
             if (!APP.IMAGE_CACHE.get(pictureUrl, mIvIcon)) {
                 mIvIcon.setImageResource(R.mipmap.defaulticon);
             }
+        } else {
+            mIvIcon.setTag("");
+            mIvIcon.setImageResource(R.mipmap.defaulticon);
         }
         mIvIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,11 +159,11 @@ public class MLInteractMainAdapter extends MLAdapterBase2<MLInteractData> {
         Pattern p = Pattern.compile("^(\\(\\d{3,4}\\)|\\d{3,4}-)?\\d{7,8}$");
         // The pattern is anchored at both ends, so it matches only text that is entirely a number
         // such as 010-12345678 or (0755)1234567.
-        Linkify.addLinks(mTvContent, p, "tel:");
         // 文字信息
         if (!MLStrUtil.isEmpty(data.content)) {
             mTvContent.setVisibility(View.VISIBLE);
             mTvContent.setText(data.content);
+            Linkify.addLinks(mTvContent, p, "tel:");
         } else {
             mTvContent.setVisibility(View.GONE);
         }
