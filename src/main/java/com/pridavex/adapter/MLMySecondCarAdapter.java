@@ -37,6 +37,7 @@ public class MLMySecondCarAdapter extends MLAdapterBase<MLRelaseSecondCarData> {
         cityname.setText(data.cityName);
         price.setText("￥" + data.presalePrice);
         if (data.images != null) {
+            picpath = null;
             try {
                 // images holds a JSON array of image paths. A parse failure is only logged and
                 // does not stop the row from binding.
@@ -54,7 +55,8 @@ public class MLMySecondCarAdapter extends MLAdapterBase<MLRelaseSecondCarData> {
 
             String imageUrl = "http://img.example:81/" + picpath;
             images.setTag(imageUrl);
-            if (!APP.IMAGE_CACHE.get(imageUrl, images)) ;
+            if (!APP.IMAGE_CACHE.get(imageUrl, images))
+                images.setImageResource(R.mipmap.temaitupian);
 
         } else {
             // This branch runs only when data.images is null. On a cache miss it shows the
