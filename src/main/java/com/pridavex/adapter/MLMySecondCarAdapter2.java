@@ -53,6 +53,7 @@ public class MLMySecondCarAdapter2 extends MLAdapterBase<MLRelaseSecondCarData> 
         cityname.setText(data.cityName);
         price.setText("￥" + data.presalePrice);
         if (data.images != null) {
+            picpath = null;
             try {
                 // images holds a JSON array of image paths. A parse failure is only logged.
                 JSONArray jsonArray = new JSONArray(data.images);
@@ -70,7 +71,8 @@ public class MLMySecondCarAdapter2 extends MLAdapterBase<MLRelaseSecondCarData> 
 
             String imageUrl = "http://img.example:81/" + picpath;
             images.setTag(imageUrl);
-            if (!APP.IMAGE_CACHE.get(imageUrl, images)) ;
+            if (!APP.IMAGE_CACHE.get(imageUrl, images))
+                images.setImageResource(R.mipmap.temaitupian);
 
         } else {
             // This branch runs only when data.images is null. On a cache miss it shows the
