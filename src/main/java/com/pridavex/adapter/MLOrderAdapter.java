@@ -76,7 +76,8 @@ public class MLOrderAdapter extends MLAdapterBase2<MLOrderListData> {
         // The struck-through line swaps roles with the price. A VIP sees 市场价 from price. A non-VIP
         // sees the member price, or 原价 from oldPrice when there is no member price.
         if (MLAppDiskCache.getVip() == true) {
-            oldprice.setText("市场价￥" + df.format(Double.valueOf(data.price) * Double.valueOf(data.groupNumber)).toString());
+            if (data.price != null)
+                oldprice.setText("市场价￥" + df.format(Double.valueOf(data.price) * Double.valueOf(data.groupNumber)).toString());
         } else {
             if (MLStrUtil.isEmpty(data.memberPrice) == true) {
                 oldprice.setText("原价￥" + df.format(Double.valueOf(data.oldPrice) * Double.valueOf(data.groupNumber)).toString());
@@ -97,8 +98,8 @@ public class MLOrderAdapter extends MLAdapterBase2<MLOrderListData> {
                 TotalPrice.setText(df.format(Double.valueOf(data.allMoney)).toString());
             }
         }
-        // setFlags replaces the paint's existing flags rather than adding strike-through to them.
-        oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        oldprice.getPaint().setFlags(oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String images = "http://img.example:81/" + data.picture;
         icon.setTag(images);
         // On a cache miss the placeholder image is shown.
