@@ -35,18 +35,18 @@ public class MLOrderPayAdapter extends MLAdapterBase<MLOrdetPayData.Product> {
         // figure is multiplied by groupNumber.
         if (MLAppDiskCache.getVip() == true) {
             if (MLStrUtil.isEmpty(data.memberPrice) == true) {
-                // The product is printed by plain concatenation with no fixed decimals, e.g. 2
-                // times 5 shows "￥10.0" and 3 times 2.5 shows "￥7.5".
-                price.setText("￥" + Double.valueOf(data.groupNumber) * Double.valueOf(data.price));
+                // The product is printed with two fixed decimals, e.g. 2
+                // times 5 shows "￥10.00" and 3 times 2.5 shows "￥7.50".
+                price.setText("￥" + String.format("%.2f", Double.valueOf(data.groupNumber) * Double.valueOf(data.price)));
             } else
-                price.setText("￥" + Double.valueOf(data.groupNumber) * Double.valueOf(data.memberPrice));
+                price.setText("￥" + String.format("%.2f", Double.valueOf(data.groupNumber) * Double.valueOf(data.memberPrice)));
         } else {
-            price.setText("￥" + Double.valueOf(data.groupNumber) * Double.valueOf(data.price));
+            price.setText("￥" + String.format("%.2f", Double.valueOf(data.groupNumber) * Double.valueOf(data.price)));
         }
         // The struck-through price always comes from oldPrice times groupNumber, whatever the VIP
         // state.
-        mTvPriceOld.setText("￥" + Double.valueOf(data.groupNumber) * Double.valueOf(data.oldPrice));
-        mTvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvPriceOld.setText("￥" + String.format("%.2f", Double.valueOf(data.groupNumber) * Double.valueOf(data.oldPrice)));
+        mTvPriceOld.getPaint().setFlags(mTvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String images = "http://img.example:81/" + data.picture;
         icon.setTag(images);
         if (!APP.IMAGE_CACHE.get(images, icon))
