@@ -83,7 +83,7 @@ public class MLShopCarAdapter extends MLAdapterBase<MLCarListData> {
         // The struck-through price shows the market price for a VIP. For others it shows the
         // member price when set, else oldPrice.
         if (MLAppDiskCache.getVip()) {
-            mTvpriceold.setText("市场价￥" + df.format(Double.valueOf(data.price)*Double.valueOf(data.groupNumber)).toString());
+            mTvpriceold.setText(data.price == null ? "" : "市场价￥" + df.format(Double.valueOf(data.price)*Double.valueOf(data.groupNumber)).toString());
         } else {
             if (MLStrUtil.isEmpty(data.memberPrice)) {
                 mTvpriceold.setText("原价￥" + df.format(Double.valueOf(data.oldPrice)*Double.valueOf(data.groupNumber)).toString());
@@ -91,8 +91,8 @@ public class MLShopCarAdapter extends MLAdapterBase<MLCarListData> {
                 mTvpriceold.setText("会员价￥" + df.format(Double.valueOf(data.memberPrice)*Double.valueOf(data.groupNumber)).toString());
             }
         }
-        // setFlags replaces the paint's whole flag set with strike-through alone.
-        mTvpriceold.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // setFlags keeps the paint's existing flags and adds strike-through to them.
+        mTvpriceold.getPaint().setFlags(mTvpriceold.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Prefixing "" turns the numeric count into text, so setText does not take it as a
         // resource id.
         mEdted.setText("" +data.productNum);
@@ -102,6 +102,7 @@ public class MLShopCarAdapter extends MLAdapterBase<MLCarListData> {
         String url = "http://files.example:81/" + data.picture;
         mIvicon.setTag(url);
         if (!APP.IMAGE_CACHE.get(url, mIvicon)) {
+            mIvicon.setImageDrawable(null);
         }
 
         // The checkbox is reset from the model on every bind because row views are reused.
