@@ -48,8 +48,8 @@ public class MLShopListAdapter extends MLAdapterBase<MLShopProductSearch> {
         ViewUtils.inject(this, itemView);
 
 
-        // setFlags leaves strike-through as the only paint flag on the old-price view.
-        oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         DecimalFormat df = new DecimalFormat("0.00");
 
         // Unlike the cart, prices here are not multiplied by groupNumber. For a VIP the main price
@@ -69,7 +69,7 @@ public class MLShopListAdapter extends MLAdapterBase<MLShopProductSearch> {
         // The struck-through price is the market price for a VIP. For others it is the member
         // price when set, else oldPrice.
         if (MLAppDiskCache.getVip()) {
-            oldPrice.setText("市场价￥" + df.format(Double.valueOf(data.price)).toString());
+            if (data.price != null) oldPrice.setText("市场价￥" + df.format(Double.valueOf(data.price)).toString());
         } else {
             if (MLStrUtil.isEmpty(data.memberPrice)) {
                 oldPrice.setText("原价￥" + df.format(Double.valueOf(data.oldPrice)).toString());
