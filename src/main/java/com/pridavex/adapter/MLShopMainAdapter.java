@@ -69,7 +69,7 @@ public class MLShopMainAdapter extends MLAdapterBase<MLBizSaleData> {
         // The struck-through price is the market price for a VIP. For others it is the member
         // price when set, else oldPrice.
         if (MLAppDiskCache.getVip()) {
-            mTvPriceOld.setText("市场价￥" + df.format(Double.valueOf(data.price)).toString());
+            mTvPriceOld.setText(data.price == null ? "" : "市场价￥" + df.format(Double.valueOf(data.price)).toString());
         } else {
             if (MLStrUtil.isEmpty(data.memberPrice)) {
                 mTvPriceOld.setText("原价￥" + df.format(Double.valueOf(data.oldPrice)).toString());
@@ -81,8 +81,8 @@ public class MLShopMainAdapter extends MLAdapterBase<MLBizSaleData> {
         // Both labels get the same group size and unit text.
         mjian.setText(data.groupNumber+data.unit);
         mlable1.setText(data.groupNumber+data.unit);
-        // setFlags replaces every paint flag on this view with strike-through.
-        mTvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        mTvPriceOld.getPaint().setFlags(mTvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvSurplus.setText(data.count);
 
         // The URL is used as the view's tag so a loaded image can be matched to this view.
@@ -91,6 +91,7 @@ public class MLShopMainAdapter extends MLAdapterBase<MLBizSaleData> {
         mImShopSale.setTag(imgUrl);
         //根据图片路径地址加载图片，通过标志来定位哪个view需要添加该图片，避免加载图片错乱。
         if (!APP.IMAGE_CACHE.get(imgUrl, mImShopSale)) {
+            mImShopSale.setImageDrawable(null);
         }
 
     }
