@@ -32,6 +32,7 @@ public class MLShopWhoBuyAdapter extends MLAdapterBase<MLBuyOtherData> {
 				mIv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				mIv.setImageResource(R.mipmap.cm_iv_right);
 			}else {
+			mIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			String fatherImgUrl = "";
 				if (d.headPic != null) {
 					// Quotes and brackets are stripped, so ["a.jpg"] becomes a.jpg. A null headPic
