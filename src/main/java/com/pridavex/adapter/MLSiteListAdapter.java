@@ -29,10 +29,12 @@ public class MLSiteListAdapter extends MLAdapterBase<MLLoginaddressData> {
 	@Override
 	protected void setItemData(View v, MLLoginaddressData d, int position) {
 		ViewUtils.inject(this, v);
-		// Only position 0 sets mmo visible. Later rows leave its visibility as the view already
-		// has it, so for them the marker relies on the layout's default.
+		// Only position 0 shows mmo. Later rows hide it, since a recycled view may still
+		// have it visible.
 		if(position==0)
 			mmo.setVisibility(View.VISIBLE);
+		else
+			mmo.setVisibility(View.GONE);
 		maty.setText(d.area);
 		mBizname.setText(d.name);
 		mBizphone.setText(d.mobile);
