@@ -41,12 +41,14 @@ public class MLTradeListAdapter extends MLAdapterBase<MLTradeListData> {
 		// Cleared first because the state label is only filled when recordType matches one of the
 		// checks below.
 		mrecordstate.setText("");
+		mrecordstate.setBackgroundResource(0);
 		mtransactionname.setText(d.beneficiary);
 		mtransactiondate.setText(d.createTime);
-		DecimalFormat df = new DecimalFormat("#.00");
-		// allMoney must parse as a double or this throws. "#.00" turns 12.5 into "12.50" and 0.5
-		// into ".50".
+		DecimalFormat df = new DecimalFormat("0.00");
+		// allMoney must parse as a double or this throws. "0.00" turns 12.5 into "12.50" and 0.5
+		// into "0.50".
 		mtransationprice.setText("￥" + (df.format(Double.valueOf(d.allMoney))));
+		picpath = null;
 		try {
 			JSONArray array=new JSONArray(d.headPic);
 			int len= array.length();
@@ -62,10 +64,11 @@ public class MLTradeListAdapter extends MLAdapterBase<MLTradeListData> {
 			e.printStackTrace();
 		}
 		// picpath is a field, so after the loop it holds the last element. If headPic fails to
-		// parse or is an empty array, it keeps the previous row's value, or null on the first row.
+		// parse or is an empty array, it is null.
 		String fatherImgUrl1 = "http://files.example:81/" + picpath;
 		mtransactionicon.setTag(fatherImgUrl1);
 		if (!APP.IMAGE_CACHE.get(fatherImgUrl1, mtransactionicon)){
+			mtransactionicon.setImageDrawable(null);
 		}
 		if(MLStrUtil.compare("待收货",d.recordType)){
 			mrecordstate.setBackgroundResource(R.mipmap.chulizhong);
