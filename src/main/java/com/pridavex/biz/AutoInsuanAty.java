@@ -200,6 +200,8 @@ public class AutoInsuanAty extends BaseAct {
 							tag6 = 0;
 							if (!isChecked) {
 								tvJiaoQiang.setText("");
+							} else if (tvJiaoQiang.getText().toString().equals("")) {
+								getDialog(jiao, tvJiaoQiang, llJiaoQiang);
 							}
 
 						}
@@ -228,6 +230,8 @@ public class AutoInsuanAty extends BaseAct {
 					tag1 = 0;
 					if (!isChecked) {
 						tvdisanzhe.setText("");
+					} else if (tvdisanzhe.getText().toString().equals("")) {
+						getDialog(dian, tvdisanzhe, lldisanzhe);
 					}
 
 				}
@@ -257,6 +261,8 @@ public class AutoInsuanAty extends BaseAct {
 					tag2 = 0;
 					if (!isChecked) {
 						tvBoli.setText("");
+					} else if (tvBoli.getText().toString().equals("")) {
+						getDialog(boli, tvBoli, llBoli);
 					}
 
 				}
@@ -285,6 +291,8 @@ public class AutoInsuanAty extends BaseAct {
 					tag4 = 0;
 					if (!isChecked) {
 						tvSiji.setText("");
+					} else if (tvSiji.getText().toString().equals("")) {
+						getDialog(siji, tvSiji, llSiji);
 					}
 
 				}
@@ -313,6 +321,8 @@ public class AutoInsuanAty extends BaseAct {
 					tag5 = 0;
 					if (!isChecked) {
 						tvChengke.setText("");
+					} else if (tvChengke.getText().toString().equals("")) {
+						getDialog(cheke, tvChengke, llChengke);
 					}
 
 				}
@@ -341,6 +351,8 @@ public class AutoInsuanAty extends BaseAct {
 					tag3 = 0;
 					if (!isChecked) {
 						tvCheShen.setText("");
+					} else if (tvCheShen.getText().toString().equals("")) {
+						getDialog(cheshen, tvCheShen, llCheShen);
 					}
 
 				}
@@ -394,13 +406,14 @@ public class AutoInsuanAty extends BaseAct {
 			finish();
 			break;
 		// The front registration photo has no precondition. onActivityResult files each result by
-		// the tag counter, not by which row was tapped.
+		// the tag counter, which this row sets to 0.
 		case R.id.ll_xingchezheng:
 			AlertDialog builder1 = MLDialogUtils.getAlertDialog(this)
 					.setItems(photoOptions, new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							tag = 0;
 							MLPhotoZiYouUtil.choose(AutoInsuanAty.this, which);
 						}
 					}).create();
@@ -419,6 +432,7 @@ public class AutoInsuanAty extends BaseAct {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							tag = Math.min(mDataImage.size(), 3);
 							MLPhotoZiYouUtil.choose(AutoInsuanAty.this, which);
 						}
 					}).create();
@@ -435,6 +449,7 @@ public class AutoInsuanAty extends BaseAct {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							tag = Math.min(mDataImage.size(), 3);
 							MLPhotoZiYouUtil.choose(AutoInsuanAty.this, which);
 						}
 					}).create();
@@ -455,6 +470,7 @@ public class AutoInsuanAty extends BaseAct {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							tag = Math.min(mDataImage.size(), 3);
 							MLPhotoZiYouUtil.choose(AutoInsuanAty.this, which);
 						}
 					}).create();
@@ -695,8 +711,8 @@ public class AutoInsuanAty extends BaseAct {
 				MLPhotoZiYouUtil.photoZoom(null);
 			} else if (requestCode == 102 && resultCode != 0) {
 				// tag selects the slot. 0 is the registration front, 1 the registration back, 2
-				// the ID front and 3 the ID back. At each branch, tag equals the list size, so
-				// add(tag, ...) appends, and the list index matches the slot.
+				// the ID front and 3 the ID back. When a slot is first filled, tag equals the list
+				// size, so add(tag, ...) appends, and the list index matches the slot.
 				if (tag == 0) {
 					MLPhotoModel model = new MLPhotoModel();
 					xingche.setImageBitmap(MLPhotoZiYouUtil.gePhotoBitmap());
@@ -704,10 +720,14 @@ public class AutoInsuanAty extends BaseAct {
 							R.drawable.xunjia_bg_2));
 					model.mBitMap = MLPhotoZiYouUtil.gePhotoBitmap();
 					model.path = MLPhotoZiYouUtil.getPhotoPath();
-					tu1 = 0;
 					// Setting tu1 unlocks the registration back row.
-					mDataImage.add(tag, model);
-					tag = 1;
+					if (tu1 == 0) {
+						mDataImage.set(tag, model);
+					} else {
+						mDataImage.add(tag, model);
+					}
+					tu1 = 0;
+					tag = Math.min(mDataImage.size(), 3);
 				} else if (tag == 1) {
 					MLPhotoModel model = new MLPhotoModel();
 					fan.setImageBitmap(MLPhotoZiYouUtil.gePhotoBitmap());
