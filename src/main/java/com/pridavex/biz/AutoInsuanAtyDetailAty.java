@@ -719,6 +719,7 @@ if(mlInsuranceRecordData.driver_license_copy!=null){
 							case 17:
 								if (m.isSelected == 1) {
 									llSiji.setChecked(true);
+									tvSiji.setText(m.name);
 									priceSiji.setText("(" + m.price + "元)");
 									if (MLStrUtil.isEmpty(m.price)) {
 
@@ -734,6 +735,7 @@ if(mlInsuranceRecordData.driver_license_copy!=null){
 							case 21:
 								if (m.isSelected == 1) {
 									llChengke.setChecked(true);
+									tvChengke.setText(m.name);
 									priceChengke.setText("(" + m.price + "元)");
 									if (MLStrUtil.isEmpty(m.price)) {
 
@@ -1035,6 +1037,7 @@ if(mlInsuranceRecordData.driver_license_copy!=null){
 				
 			case R.id.ll_shenfenzheng:
 			{
+				tag = 0;
 				final String[] s2 = new String[] { "相册", "拍照" };
 				AlertDialog builder2 = MLDialogUtils.getAlertDialog(this)
 						.setItems(s2, new DialogInterface.OnClickListener() {
@@ -1055,6 +1058,7 @@ if(mlInsuranceRecordData.driver_license_copy!=null){
 					break;
 				}
 				
+				tag = 1;
 				final String[] s3 = new String[] { "相册", "拍照" };
 				AlertDialog builder3 = MLDialogUtils.getAlertDialog(this)
 						.setItems(s3, new DialogInterface.OnClickListener() {
@@ -1189,20 +1193,28 @@ if(mlInsuranceRecordData.driver_license_copy!=null){
 
 	            } else if (requestCode == 102 && resultCode != 0) {
 					// resultCode 0 is Activity.RESULT_CANCELED, so a cancelled 102 step is
-					// ignored. The first photo becomes the front at photo index 0 and unlocks the
-					// back row. Every later one is inserted at index 1 as the back and uploaded
-					// with the record id.
+					// ignored. A photo picked from the front row becomes the front at photo index 0
+					// and unlocks the back row. One picked from the back row fills or replaces
+					// index 1 as the back and is uploaded with the record id.
 					if(tag==0){
 	                shenfen.setImageBitmap(MLPhotoZiYouUtil.gePhotoBitmap());
 					llshenfen.setBackground(getResources().getDrawable(R.drawable.xunjia_bg_2));
 					tu1=0;
-					photo.add(tag, MLPhotoZiYouUtil.getPhotoPath());
+					if (photo.isEmpty()) {
+						photo.add(MLPhotoZiYouUtil.getPhotoPath());
+					} else {
+						photo.set(0, MLPhotoZiYouUtil.getPhotoPath());
+					}
 					tag=1;	
 					}else{
 					fan2.setImageBitmap(MLPhotoZiYouUtil.gePhotoBitmap());
 					llshenfenfan.setBackground(getResources().getDrawable(R.drawable.xunjia_bg_2));
 					tu2=0;
-	                photo.add(tag, MLPhotoZiYouUtil.getPhotoPath());
+					if (photo.size() > 1) {
+						photo.set(1, MLPhotoZiYouUtil.getPhotoPath());
+					} else {
+						photo.add(MLPhotoZiYouUtil.getPhotoPath());
+					}
 	                updateInquiryRecordIdCard("" + mlInsuranceRecordData.id);				
 	               }
 				}
