@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.jalviren.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,6 +134,9 @@ public class InsuranceRecordAty extends BaseAct{
 			List<MLInsuranceRecordData> datas=(List<MLInsuranceRecordData>) data.obj;
 			//包含无数据等情况
 			if(datas==null||datas.size()==0){
+				if(mIsRefresh){//下拉时清空
+					insuranceRecordAdapter.setData(new ArrayList<MLInsuranceRecordData>());
+				}
 				mPullRefreshView.onHeaderRefreshFinish();
 				mPullRefreshView.onFooterLoadFinish();
 			}else{//包含有数据情况
