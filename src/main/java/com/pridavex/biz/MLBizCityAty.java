@@ -89,6 +89,9 @@ public class MLBizCityAty extends BaseAct {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
+                if (position < 1) {
+                    return;
+                }
                 Intent intent = new Intent();
 
                 // 列表带有热门城市头部，故位置需减一
@@ -109,7 +112,7 @@ public class MLBizCityAty extends BaseAct {
                 // 该字母首次出现的位置
                 int position = mlCityHotAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    cityLv.setSelection(position);
+                    cityLv.setSelection(position + cityLv.getHeaderViewsCount());
                 }
 
             }
