@@ -396,7 +396,7 @@ public class MLBizDetailAty extends BaseAct {
 
                 } else {
                     showMessage(MLBizDetailAty.this, "操作失败");
-                    collect.setCompoundDrawables(collect.getCompoundDrawables()[0],shoucang,null,null);
+                    collect.setCompoundDrawables(collect.getCompoundDrawables()[0],iscollect ? shoucang_pre : shoucang,null,null);
                 }
             }
         });
