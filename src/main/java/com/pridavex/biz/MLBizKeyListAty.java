@@ -41,10 +41,11 @@ public class MLBizKeyListAty extends BaseAct {
 	private boolean mIsRefresh = true;
 	
 	/**
-	 * Keep equal to the 20 in the success callback, which treats a shorter total as the last page.
+	 * Keep equal to the 20 in the success callback, which treats a shorter page as the last page.
 	 */
 	private String pageSize = "20";
 	private int nowPage = 1;
+	private int loadedPage = 1;
 	public String key = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,8 @@ public class MLBizKeyListAty extends BaseAct {
 	List<MLBizInformationData> datas;
 
 	private void initList() {
+		final boolean refresh = mIsRefresh;
+		final int page = nowPage;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("cityId", MLAppDiskCache.getCityObj().id);
 		map.put("nowPage",String.valueOf(nowPage));
@@ -95,24 +98,25 @@ public class MLBizKeyListAty extends BaseAct {
 			@Override
 			public void success(MLHttpType.RequestType type, Object obj) {
 
-				if (mIsRefresh) {
+				if (refresh) {
 					datas = (List<MLBizInformationData>) obj;
 					mPullRefreshView.onHeaderRefreshFinish();
 				} else {
 					// The footer spinner is stopped before the null check, so it resets even when
 					// the page is dropped.
 					mPullRefreshView.onFooterLoadFinish();
-					if (datas == null) {
+					if (datas == null || mIsRefresh) {
 						return;
 					}
 					datas.addAll((List<MLBizInformationData>) obj);
 				}
+				loadedPage = page;
 				if (datas != null) {
 					mAdapterBiz.setData(datas);
 				}
-				// Tested on the accumulated total, not the last page: 20 + 15 = 35 rows keeps
-				// loading enabled.
-				if (datas!=null&&datas.size() < 20) {
+				// Tested on the page just returned, not the accumulated total: a short page
+				// disables loading.
+				if (obj != null && ((List<MLBizInformationData>) obj).size() < 20) {
 					mPullRefreshView.setLoadMoreEnable(false);
 				} else {
 					mPullRefreshView.setLoadMoreEnable(true);
@@ -139,13 +143,17 @@ public class MLBizKeyListAty extends BaseAct {
 				.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
 					@Override
 					public void onFooterLoad(AbPullToRefreshView view) {
+						if (datas == null) {
+							mPullRefreshView.onFooterLoadFinish();
+							return;
+						}
 						mIsRefresh = false;
 						// The next page is requested only when at least two rows are loaded, since
 						// size - 1 must exceed 0.
 						int size = datas.size() - 1;// 得到当前listview中数据源的数量
 						if (size > 0) {
 							try {
-								nowPage=nowPage+1;
+								nowPage=loadedPage+1;
 							} catch (Exception e) {
 								nowPage=1;
 							}
