@@ -42,7 +42,7 @@ public class MLBizListTwoAty extends BaseAct {
 	 */
 	private boolean mIsRefresh = true;
 	/**
-	 * Keep equal to the 20 in the success callback, which treats a shorter total as the last page.
+	 * Keep equal to the 20 in the success callback, which treats a shorter page as the last page.
 	 */
 	private String pageSize = "20";
 	private int nowPage = 1;
@@ -140,9 +140,9 @@ public class MLBizListTwoAty extends BaseAct {
 				if (datas != null) {
 					mAdapterBiz.setData(datas);
 				}
-				// Tested on the accumulated total, not the last page: 20 + 15 = 35 rows keeps
-				// loading enabled.
-				if (datas!=null&&datas.size() < 20) {
+				// Tested on the page just received, not the accumulated total: a page shorter
+				// than 20 rows is the last one.
+				if (obj!=null&&((List<MLBizInformationData>) obj).size() < 20) {
 					mPullRefreshView.setLoadMoreEnable(false);
 				} else {
 					mPullRefreshView.setLoadMoreEnable(true);
@@ -169,6 +169,10 @@ public class MLBizListTwoAty extends BaseAct {
 				.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
 					@Override
 					public void onFooterLoad(AbPullToRefreshView view) {
+						if (datas == null) {
+							mPullRefreshView.onFooterLoadFinish();
+							return;
+						}
 						mIsRefresh = false;
 						// The next page is requested only when at least two rows are loaded, since
 						// size - 1 must exceed 0.
