@@ -183,9 +183,11 @@ public class MLBizMainFrag extends BaseFrag {
 
         }
 
-        initBizData();
-        initBroadData();
-        initSlider();
+        if (MLAppDiskCache.getCityObj() != null) {
+            initBizData();
+            initBroadData();
+            initSlider();
+        }
 
         initKind();
 
@@ -254,9 +256,11 @@ public class MLBizMainFrag extends BaseFrag {
                 // This is the inverse of the onResume mapping: position 0 gives majorId "1".
                 majorId = (position + 1) + "";
                 MLLoginData mlLoginData = MLAppDiskCache.getUser();
-                mlLoginData.majorId = majorId;
-                // Stored in the cached user so the next onResume restores this category.
-                MLAppDiskCache.setUser(mlLoginData);
+                if (mlLoginData != null) {
+                    mlLoginData.majorId = majorId;
+                    // Stored in the cached user so the next onResume restores this category.
+                    MLAppDiskCache.setUser(mlLoginData);
+                }
                 // Only the list and the slider are filtered by majorId. Broadcasts and kinds are
                 // not reloaded.
                 initBizData();
@@ -565,6 +569,7 @@ public class MLBizMainFrag extends BaseFrag {
         switch (data.type) {
             // For type 12, obj[0] carries an MLRemindData.
             case 12://审核商户
+                EventBus.getDefault().removeStickyEvent(data);
                 MLRemindData json = (MLRemindData) data.obj[0];
                 reviewRemind(json.title);
                 break;
