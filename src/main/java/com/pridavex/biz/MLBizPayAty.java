@@ -43,6 +43,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.jalviren.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -97,6 +98,14 @@ public class MLBizPayAty extends BaseAct {
 		initPerson();
 		time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@OnClick(R.id.cash_tv_gain)
@@ -162,9 +171,10 @@ public class MLBizPayAty extends BaseAct {
 							getResources().getColor(R.color.biz_font_blue));
 				} else {
 					isUsedRed = "1";
-					final double needpay = Double.valueOf(money.getText()
-							.toString())
-							- Double.valueOf(mlBizDetailData.redNorm);
+					final double needpay = BigDecimal.valueOf(Double.valueOf(money.getText()
+							.toString()))
+							.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
+							.doubleValue();
 					AlertDialog builder = MLDialogUtils.getAlertDialog(this)
 							.setTitle("提示")
 							.setMessage(
@@ -207,9 +217,10 @@ public class MLBizPayAty extends BaseAct {
 							getResources().getColor(R.color.biz_font_blue));
 				} else {
 					isUsedRed = "1";
-					final double neepay = Double.valueOf(money.getText()
-							.toString())
-							- Double.valueOf(mlBizDetailData.redNorm);
+					final double neepay = BigDecimal.valueOf(Double.valueOf(money.getText()
+							.toString()))
+							.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
+							.doubleValue();
 					AlertDialog builder = MLDialogUtils.getAlertDialog(this)
 							.setTitle("提示")
 							.setMessage(
@@ -261,9 +272,10 @@ public class MLBizPayAty extends BaseAct {
 							if (Double.valueOf(money.getText().toString()) > Double
 									.valueOf(balance)) {
 								final String[] s1 = { "微信", "支付宝", "取消" };
-								final double str = Double.valueOf(money.getText()
-										.toString())
-										- Double.valueOf(balance);
+								final double str = BigDecimal.valueOf(Double.valueOf(money.getText()
+										.toString()))
+										.subtract(BigDecimal.valueOf(Double.valueOf(balance)))
+										.doubleValue();
 								double d = Double.valueOf(money.getText()
 										.toString())
 										- Double.valueOf(mlBizDetailData.redNorm)
@@ -324,12 +336,13 @@ public class MLBizPayAty extends BaseAct {
 																								R.color.biz_font_blue));
 															} else {
 																isUsedRed = "1";
-																final double needpay = Double
+																final double needpay = BigDecimal.valueOf(Double
 																		.valueOf(money
 																				.getText()
-																				.toString())
-																		- Double.valueOf(mlBizDetailData.redNorm)
-																		- Double.valueOf(balance);
+																				.toString()))
+																		.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
+																		.subtract(BigDecimal.valueOf(Double.valueOf(balance)))
+																		.doubleValue();
 																AlertDialog builder = MLDialogUtils
 																		.getAlertDialog(
 																				MLBizPayAty.this)
@@ -346,9 +359,16 @@ public class MLBizPayAty extends BaseAct {
 																					public void onClick(
 																							DialogInterface dialog,
 																							int which) {
-																						weixin(String
-																								.valueOf(needpay),
-																								balance);
+																						if (needpay > 0) {
+																							weixin(String
+																									.valueOf(needpay),
+																									balance);
+																						} else {
+																							blance(String.valueOf(BigDecimal
+																									.valueOf(Double.valueOf(money.getText().toString()))
+																									.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
+																									.doubleValue()));
+																						}
 																					}
 																				})
 																		.setNegativeButton(
@@ -410,12 +430,13 @@ public class MLBizPayAty extends BaseAct {
 																								R.color.biz_font_blue));
 															} else {
 																isUsedRed = "1";
-																final double neepay = Double
+																final double neepay = BigDecimal.valueOf(Double
 																		.valueOf(money
 																				.getText()
-																				.toString())
-																		- Double.valueOf(mlBizDetailData.redNorm)
-																		- Double.valueOf(balance);
+																				.toString()))
+																		.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
+																		.subtract(BigDecimal.valueOf(Double.valueOf(balance)))
+																		.doubleValue();
 																AlertDialog builder = MLDialogUtils
 																		.getAlertDialog(
 																				MLBizPayAty.this)
@@ -432,9 +453,16 @@ public class MLBizPayAty extends BaseAct {
 																					public void onClick(
 																							DialogInterface dialog,
 																							int which) {
-																						zhifupay(
-																								String.valueOf(neepay),
-																								balance);
+																						if (neepay > 0) {
+																							zhifupay(
+																									String.valueOf(neepay),
+																									balance);
+																						} else {
+																							blance(String.valueOf(BigDecimal
+																									.valueOf(Double.valueOf(money.getText().toString()))
+																									.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
+																									.doubleValue()));
+																						}
 																					}
 																				})
 																		.setNegativeButton(
@@ -498,9 +526,10 @@ public class MLBizPayAty extends BaseAct {
 																	R.color.biz_font_blue));
 								} else {
 									isUsedRed = "1";
-									final double needpay = Double.valueOf(money
-											.getText().toString())
-											- Double.valueOf(mlBizDetailData.redNorm);
+									final double needpay = BigDecimal.valueOf(Double.valueOf(money
+											.getText().toString()))
+											.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
+											.doubleValue();
 									AlertDialog builder = MLDialogUtils
 											.getAlertDialog(MLBizPayAty.this)
 											.setTitle("提示")
@@ -529,6 +558,8 @@ public class MLBizPayAty extends BaseAct {
 																	R.color.biz_font_blue));
 								}
 							}
+						} else {
+							showMessage(MLBizPayAty.this, "验证码错误");
 						}
 					}
 				});
