@@ -129,6 +129,10 @@ public class MLBizSearchAty extends BaseAct {
                 .setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
                     @Override
                     public void onFooterLoad(AbPullToRefreshView view) {
+                        if (mLBizInformationDatas == null) {
+                            mPullRefreshView.onFooterLoadFinish();
+                            return;
+                        }
                         mIsRefresh = false;
                         int count = mLBizInformationDatas.size() - 1;
                         if (count > 0) {
@@ -149,9 +153,10 @@ public class MLBizSearchAty extends BaseAct {
     public void searchOnClick(View view) {
         inputMethodManager
                 .hideSoftInputFromWindow(
-                        MLBizSearchAty.this.getCurrentFocus()
-                                .getWindowToken(),
+                        searchEd.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
+        mIsRefresh = true;
+        nowPage = 1;
         initSearch();
     }
 
@@ -192,7 +197,8 @@ public class MLBizSearchAty extends BaseAct {
                         }
 
                         if (mLBizInformationDatas != null
-                                && mLBizInformationDatas.size() < 20) {
+                                && result != null
+                                && ((List<MLBizInformationData>) result).size() < 20) {
                             mPullRefreshView.setLoadMoreEnable(false);
                         } else {
                             mPullRefreshView.setLoadMoreEnable(true);
