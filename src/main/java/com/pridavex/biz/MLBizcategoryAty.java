@@ -140,8 +140,7 @@ public class MLBizcategoryAty extends BaseAct {
 							int position, long id) {
 						initChild(mlBizKindListData.hotMajor.get(position).id);
 						inputMethodManager.hideSoftInputFromWindow(
-								MLBizcategoryAty.this.getCurrentFocus()
-										.getWindowToken(),
+								key.getWindowToken(),
 								InputMethodManager.HIDE_NOT_ALWAYS);
 					}
 				});
@@ -237,7 +236,7 @@ public class MLBizcategoryAty extends BaseAct {
 								.getPositionForSection(s.charAt(0));
 
 						if (position != -1) {
-							mlCategoryLv.setSelection(position);
+							mlCategoryLv.setSelection(position + mlCategoryLv.getHeaderViewsCount());
 						}
 					}
 				});
