@@ -79,6 +79,10 @@ public class MLCommentListAty extends BaseAct {
         mPullRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
+                if (mlDissCussDatas == null) {
+                    mPullRefreshView.onFooterLoadFinish();
+                    return;
+                }
                 mIsRefresh = false;
                 int mltag = mlDissCussDatas.size() - 1;
                 if (mltag > 0) {
@@ -130,7 +134,7 @@ public class MLCommentListAty extends BaseAct {
                 if (mlDissCussDatas != null) {
                     mlDiscussAdapter.setData(mlDissCussDatas);
                 }
-                if (mlDissCussDatas != null && mlDissCussDatas.size() < 20) {
+                if (resText != null && ((List<MLDissCussData>) resText).size() < 20) {
                     mPullRefreshView.setLoadMoreEnable(false);
                 } else {
                     mPullRefreshView.setLoadMoreEnable(true);
