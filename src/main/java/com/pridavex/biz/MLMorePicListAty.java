@@ -109,6 +109,10 @@ public class MLMorePicListAty extends BaseAct {
         mPullRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
+                if (mlBizPictureDatas == null) {
+                    mPullRefreshView.onFooterLoadFinish();
+                    return;
+                }
                 mIsRefresh = false;
                 int mltag = mlBizPictureDatas.size() - 1;
                 if (mltag > 0) {
@@ -161,7 +165,7 @@ public class MLMorePicListAty extends BaseAct {
                 if (mlBizPictureDatas != null) {
                     mlBizMorePictureAdapter.setData(mlBizPictureDatas);
                 }
-                if (mlBizPictureDatas != null && mlBizPictureDatas.size() < 20) {
+                if (mlBizPictureDatas != null && ((List<MLBizPictureData>) resText).size() < 20) {
                     mPullRefreshView.setLoadMoreEnable(false);
                 } else {
                     mPullRefreshView.setLoadMoreEnable(true);
