@@ -84,9 +84,9 @@ public class MLPointLuckListAty extends BaseAct {
                 if(datas!=null){
                     mAdapterBiz.setData(datas);
                 }
-                // A list of fewer than 20 rows, the same number as pageSize, is taken as the last
+                // A page of fewer than 20 rows, the same number as pageSize, is taken as the last
                 // page and turns load-more off. Exactly 20 keeps it on.
-                if(datas != null && datas.size()<20){
+                if(datas != null && ((List<MLLuckListData>)result).size()<20){
                     mPullRefreshView.setLoadMoreEnable(false);
                 }else{
                     mPullRefreshView.setLoadMoreEnable(true);
@@ -115,6 +115,10 @@ public class MLPointLuckListAty extends BaseAct {
                 new AbPullToRefreshView.OnFooterLoadListener() {
                     @Override
                     public void onFooterLoad(AbPullToRefreshView view) {
+                        if(datas==null){
+                            mPullRefreshView.onFooterLoadFinish();
+                            return;
+                        }
                         mIsRefresh = false;
                         // The next page is only requested when at least two rows are held. With 0
                         // or 1 row, nowPage stays the same and no request is sent.
