@@ -100,8 +100,12 @@ public class MLSignAty extends BaseAct {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs each time the screen comes to the front. It reloads the current nowPage in the
-        // current mode, so returning from the rule screen fetches the list again.
+        // Runs each time the screen comes to the front. Once the list holds rows it reloads
+        // page 1 in replace mode, so returning from the rule screen fetches the list again.
+        if (mlSignAdapter.getCount() > 0) {
+            mIsRefresh = true;
+            nowPage = 1;
+        }
         initSignList();
     }
 
@@ -147,7 +151,7 @@ public class MLSignAty extends BaseAct {
                 //显示头像
                 if (datas.headPic != null) {
                     // headPic is parsed as a JSON array. The loop keeps only its last entry in
-                    // picpath. On a parse error, picpath keeps whatever it held before.
+                    // picpath. On a parse error, picpath is cleared and the default icon is used.
                     try {
                         JSONArray jsonArray = new JSONArray(datas.headPic);
                         int len = jsonArray.length();
@@ -156,14 +160,14 @@ public class MLSignAty extends BaseAct {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        picpath = null;
                     }
 
                     String iconUrl1 = "http://files.example:81/" + picpath;
                     msigniv.setTag(iconUrl1);
                     if (!APP.IMAGE_CACHE.get(iconUrl1,msigniv
                     )) {
-
+                        msigniv.setImageResource(R.mipmap.defaulticon);
                     }
                 } else {
 
@@ -262,9 +266,10 @@ public class MLSignAty extends BaseAct {
                 long off = MLDateUtil.getOffectMinutes(MLDateUtil.getLastTimeOfDay(), System.currentTimeMillis());
                 APP.aCache.put("ACACHE_BIZ_SIGN","1",(int)(off*60));
                 // After signing in, the points are reloaded and the list is fetched in replace
-                // mode for the current nowPage.
+                // mode from page 1.
                 initperson();
                 mIsRefresh = true;
+                nowPage = 1;
                 initSignList();
             }
 
