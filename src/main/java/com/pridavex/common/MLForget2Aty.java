@@ -151,6 +151,9 @@ public class MLForget2Aty extends BaseAct {
 
 	@Override
 	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
 		super.onDestroy();
 
 	}
