@@ -281,10 +281,12 @@ public class MLGradeAty extends BaseAct {
 			if (miv.getChildCount() <= 4) {
 				miv.addView(image1);
 			} else {
-				TextView tv = new TextView(this);
-				tv.setTextColor(Color.parseColor("#FF7F00"));
-				tv.setText("...");
-				miv.addView(tv);
+				if (!(miv.getChildAt(miv.getChildCount() - 1) instanceof TextView)) {
+					TextView tv = new TextView(this);
+					tv.setTextColor(Color.parseColor("#FF7F00"));
+					tv.setText("...");
+					miv.addView(tv);
+				}
 				break;
 			}
 		}
