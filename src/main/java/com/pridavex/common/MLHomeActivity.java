@@ -56,6 +56,8 @@ public class MLHomeActivity extends BaseAct {
 			bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			mTabs[i] = tab;
 		}
+		for (int i = 0; i < TAB_NAMES.length; i++)
+			mFragments[i] = getFragmentManager().findFragmentByTag("tab" + i);
 		selectTab(0);
 	}
 
@@ -70,7 +72,7 @@ public class MLHomeActivity extends BaseAct {
 			if (tab != null && tab != fragment)
 				transaction.hide(tab);
 		if (fragment != null)
-			(fragment.isAdded() ? transaction : transaction.add(R.id.content, fragment)).show(fragment);
+			(fragment.isAdded() ? transaction : transaction.add(R.id.content, fragment, "tab" + index)).show(fragment);
 		transaction.commit();
 	}
 
