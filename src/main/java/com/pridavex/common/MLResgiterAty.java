@@ -188,7 +188,7 @@ public class MLResgiterAty extends BaseAct{
 			showMessage(MLResgiterAty.this, "密码至少6位");
 		}else if(MLStrUtil.isEmpty(Pwd1)){
 			showMessage(MLResgiterAty.this, "密码不能为空");
-		}else if(!Pwd1.equalsIgnoreCase(Pwd2)){
+		}else if(!Pwd1.equals(Pwd2)){
 			showMessage(MLResgiterAty.this, "密码不一致");
 		}else if(MLStrUtil.isEmpty(Name)){
 			showMessage(MLResgiterAty.this, "请输入汽修厂名称");
@@ -353,5 +353,13 @@ public class MLResgiterAty extends BaseAct{
 	@OnClick(R.id.back)
 	private void leftOnclick(View view){
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 }
