@@ -29,7 +29,7 @@ public class MLVitaePhotoViewAty extends BaseAct {
 	public List<MLBizPictureData> mlBizPictureDatas;
 	private MLVitaePagerAdapter mAdapter;
 
-	private static Context mContext;
+	private Context mContext;
 
 
 	@Override
