@@ -105,9 +105,11 @@ public class MLInteractMainFrag extends BaseFrag {
             if (parent != null) {
                 parent.removeView(view);
             }
+            mIsRefresh = true;
+            nowPage = 1;
         }
-        // Runs on every onCreateView, including when the cached view is reused, with whatever
-        // nowPage and mIsRefresh currently hold.
+        // Runs on every onCreateView. When the cached view is reused, page 1 is reloaded as a
+        // refresh so the adapter contents are replaced.
         initData();
         initPerson();
         return view;
@@ -521,7 +523,13 @@ public class MLInteractMainFrag extends BaseFrag {
                 } else {//取消赞
                     showMessage(getContext(), "取消赞");
                     data.isPraise = "0";
-                    data.interactionPraise.remove(0);
+                    for (int i = 0; i < data.interactionPraise.size(); i++) {
+                        if (MLStrUtil.compare(data.interactionPraise.get(i).praiseName,
+                                MLAppDiskCache.getUser().userAccount)) {
+                            data.interactionPraise.remove(i);
+                            break;
+                        }
+                    }
                 }
                 mAdapter.getList().set(mAdapter.getList().indexOf(data), data);
                 mAdapter.notifyDataSetChanged();
@@ -575,15 +583,17 @@ public class MLInteractMainFrag extends BaseFrag {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result codes 1 and 2 both reload with mIsRefresh set, so the list is replaced by the
-        // page at the current nowPage, which is not reset here.
+        // Result codes 1 and 2 both reload with mIsRefresh set, so the list is replaced by
+        // page 1, as nowPage is reset here.
         if (resultCode == 1) {
             mIsRefresh = true;
+            nowPage = 1;
             initData();
         }
         if (resultCode == 2) {
             if (resultCode == 2) {
                 mIsRefresh = true;
+                nowPage = 1;
                 initData();
             }
         }
