@@ -349,6 +349,7 @@ public class MLInteractMyAty extends BaseAct implements IHttpResultSuccess {
                     public void success(MLHttpType.RequestType type, Object result) {
                         showMessage(MLInteractMyAty.this, "删除成功");
                         mIsRefresh = true;
+                        nowPage = 1;
                         refresh();
                         // After a delete, both the list and the header counters are reloaded.
                         // mIsRefresh is set first, so the response replaces the list instead of
@@ -434,6 +435,7 @@ public class MLInteractMyAty extends BaseAct implements IHttpResultSuccess {
                     // favourites disappears.
                     if (type == 3) {
                         mIsRefresh = true;
+                        nowPage = 1;
                         initCollect();
                     }
                 }
@@ -483,10 +485,15 @@ public class MLInteractMyAty extends BaseAct implements IHttpResultSuccess {
                     showMessage(MLInteractMyAty.this, "取消赞");
                     data.isPraise = "0";
 
-                    // This removes the praise placed at index 0 by the branch above. It assumes
-                    // the current user's own praise sits first, and it throws on an empty praise
-                    // list.
-                    data.interactionPraise.remove(0);
+                    // This removes the current user's own praise, matched by account name,
+                    // wherever it sits in the praise list. Nothing is removed when it is not found.
+                    for (int i = 0; i < data.interactionPraise.size(); i++) {
+                        if (MLStrUtil.compare(data.interactionPraise.get(i).praiseName,
+                                MLAppDiskCache.getUser().userAccount)) {
+                            data.interactionPraise.remove(i);
+                            break;
+                        }
+                    }
                 }
 
                 mAdapter.getList().set(mAdapter.getList().indexOf(data), data);
@@ -596,6 +603,7 @@ public class MLInteractMyAty extends BaseAct implements IHttpResultSuccess {
      */
     @OnClick({R.id.interact_rl_add, R.id.interact_rl_reply, R.id.interact_rl_collect})
     public void switchText(View v) {
+        nowPage = 1;
         switch (v.getId()) {
 
             // 发布
