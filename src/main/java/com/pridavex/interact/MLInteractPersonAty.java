@@ -449,7 +449,7 @@ public class MLInteractPersonAty extends BaseAct implements
 			@Override
 			public void success(MLHttpType.RequestType request, Object obj) {
 				// The toggle follows the local isPraise flag, not the response body. A new praise
-				// goes in at index 0, and un-praising removes index 0.
+				// goes in at index 0, and un-praising removes the user's own entry.
 				if (MLStrUtil.compare(data.isPraise, "0")) {
 					showMessage(MLInteractPersonAty.this, "已赞");
 					data.isPraise = "1";
@@ -460,7 +460,13 @@ public class MLInteractPersonAty extends BaseAct implements
 				} else {
 					showMessage(MLInteractPersonAty.this, "取消赞");
 					data.isPraise = "0";
-					data.interactionPraise.remove(0);
+					for (int i = 0; i < data.interactionPraise.size(); i++) {
+						if (MLStrUtil.compare(data.interactionPraise.get(i).praiseName,
+								MLAppDiskCache.getUser().userAccount)) {
+							data.interactionPraise.remove(i);
+							break;
+						}
+					}
 				}
 				mAdapter.getList().set(mAdapter.getList().indexOf(data), data);
 				mAdapter.notifyDataSetChanged();
@@ -634,6 +640,9 @@ public class MLInteractPersonAty extends BaseAct implements
 	}
 	private void addView(int size,int res){
 		for(int i=0;i<size;i++){
+			if(mLlGrade.getChildCount()>5){
+				break;
+			}
 			ImageView iv = new ImageView(this);
 			iv.setImageResource(res);
 			// Once the row holds five children, a "..." label is added instead of the icon and
