@@ -24,13 +24,21 @@ public class MLReVideoAty extends BaseAct {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mFile = new File(MLFolderUtils.getDiskFile("video"), "video" + System.currentTimeMillis() + ".mp4");
+		String saved = savedInstanceState == null ? null : savedInstanceState.getString("file");
+		mFile = saved != null ? new File(saved)
+				: new File(MLFolderUtils.getDiskFile("video"), "video" + System.currentTimeMillis() + ".mp4");
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.addView(button("录制小视频", new Intent(MediaStore.ACTION_VIDEO_CAPTURE)
 				.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile))
 				.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10), RECORD));
 		setContentView(root);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("file", mFile.getAbsolutePath());
 	}
 
 	private Button button(String text, final Intent intent, final int requestCode) {
