@@ -190,6 +190,7 @@ public class InformationAty extends BaseAct {
 					nowPage = 1;
 					superId.add(mlInfoData.super_id);
 					localIdArr.add(mlInfoData.id+"");
+					localId = mlInfoData.id+"";
 					initInfo("" + nowPage, ""+mlInfoData.id);
 				}else if (MLStrUtil.compare(mlInfoData.type, "2")) {
 					if(!MLStrUtil.isEmpty(mlInfoData.url)){
@@ -209,7 +210,7 @@ public class InformationAty extends BaseAct {
 						//图片
 						List<String> listimage = new ArrayList<String>();
 						listimage.add("http://files.example:81/"+mlInfoData.url);
-						MLPhotoGalleryPop _pop = new MLPhotoGalleryPop(InformationAty.this,listimage, position);
+						MLPhotoGalleryPop _pop = new MLPhotoGalleryPop(InformationAty.this,listimage, 0);
 						_pop.showAtLocation(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0), Gravity.CENTER, 0, 0);
 					}
 				}
@@ -240,6 +241,7 @@ public class InformationAty extends BaseAct {
 			initInfo("" + nowPage, ""+superIdstring);
 			superId.remove(superId.size()-1);
 			localIdArr.remove(localIdArr.size()-1);
+			localId = localIdArr.isEmpty() ? "" : localIdArr.get(localIdArr.size()-1);
 		}else {
 			finish();
 		}
