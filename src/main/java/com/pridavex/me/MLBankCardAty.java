@@ -136,6 +136,8 @@ public class MLBankCardAty extends BaseAct {
 						}
 					}
 				});
+			}else{
+				showMessage(this, "验证码错误");
 			}
 		}
 	}
@@ -176,6 +178,14 @@ public class MLBankCardAty extends BaseAct {
 			mBtnGetCode.setClickable(false);
 			mBtnGetCode.setText(millisUntilFinished / 1000 + "秒");
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
