@@ -127,8 +127,9 @@ public class MLBankCardRuleAty extends BaseAct {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only rows whose cashState equals 失败 react to a tap, by showing their failInfo.
-                if(MLStrUtil.compare(datas.get(position).cashState,"失败")){
-                    showMessage(MLBankCardRuleAty.this,datas.get(position).failInfo);
+                MLBankRuleData item = (MLBankRuleData) parent.getItemAtPosition(position);
+                if(MLStrUtil.compare(item.cashState,"失败")){
+                    showMessage(MLBankCardRuleAty.this,item.failInfo);
                 }
             }
         });
