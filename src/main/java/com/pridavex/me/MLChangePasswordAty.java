@@ -91,7 +91,7 @@ public class MLChangePasswordAty extends BaseAct {
 
     /**
      * The dialog cannot be dismissed by touching outside it. The teardown below runs only in
-     * onSuccess, and onError does nothing.
+     * onSuccess; onError dismisses the dialog and shows the error message.
      */
     void logout() {
         final ProgressDialog pd = new ProgressDialog(this);
@@ -123,8 +123,13 @@ public class MLChangePasswordAty extends BaseAct {
             }
 
             @Override
-            public void onError(int code, String message) {
-
+            public void onError(int code, final String message) {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        pd.dismiss();
+                        showMessage(MLChangePasswordAty.this, message);
+                    }
+                });
             }
         });
 
