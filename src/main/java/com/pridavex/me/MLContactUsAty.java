@@ -97,6 +97,9 @@ public class MLContactUsAty extends BaseAct {
     @OnClick(R.id.us_bt_call)
     public void CallOnClick(View v){
         // This needs the CONTACTUS response to have arrived; data is null before that.
+        if (data == null) {
+            return;
+        }
         MLToolUtil.call(this, data.customerServicePhone);
     }
 
