@@ -356,13 +356,13 @@ public class MLMeMainFrag extends BaseFrag {
                 mlMeDetailData = (MLMeDetailData) obj;
                 userAccount.setText(mlMeDetailData.userAccount);
                 integral.setText(mlMeDetailData.integral);
-                // A zero balance is shown as "0" because the "#.00" pattern would print ".00".
-                // Other values always get two decimals: 12.5 → "12.50", 0.5 → ".50".
+                // A zero balance is shown as "0" rather than "0.00".
+                // Other values always get two decimals: 12.5 → "12.50", 0.5 → "0.50".
                 // Double.valueOf throws NumberFormatException on a non-numeric balance.
                 if (Double.valueOf(mlMeDetailData.balance) == 0) {
                     balance.setText("0");
                 } else {
-                    balance.setText(new DecimalFormat("#.00").format(Double.valueOf(mlMeDetailData.balance)));
+                    balance.setText(new DecimalFormat("0.00").format(Double.valueOf(mlMeDetailData.balance)));
                 }
 
 
