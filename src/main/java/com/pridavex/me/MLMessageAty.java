@@ -95,7 +95,9 @@ public class MLMessageAty extends BaseAct {
                     mlMessageAdapter.addData(mlMessageData);
                 } else {
                     mlMessageAdapter.setData(mlMessageData);
-                    mlist.setSelection(mlMessageData.size() - 1);
+                    if (mlMessageData != null) {
+                        mlist.setSelection(mlMessageData.size() - 1);
+                    }
                 }
             }
         });
