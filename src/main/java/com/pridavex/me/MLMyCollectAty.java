@@ -48,6 +48,7 @@ public class MLMyCollectAty extends BaseAct{
 	private boolean mIsRefresh = true;
 	private String pageSize="20";
 	private int nowPage=1;
+	private int nowPageBiz=1;
 	@ViewInject(R.id.mycollect_pullview)
 	public AbPullToRefreshView mPullRefreshView;
 	
@@ -67,6 +68,9 @@ public class MLMyCollectAty extends BaseAct{
 		super.onResume();
 		// Both tabs are fetched on every resume, so switching tabs only swaps adapters and sends
 		// no request.
+		mIsRefresh=true;
+		nowPage=1;
+		nowPageBiz=1;
 		initCollectProduct();
 		initCollectBiz();
 	}
@@ -113,11 +117,12 @@ public class MLMyCollectAty extends BaseAct{
 				// Page 1 with mIsRefresh set makes the success handler replace the list rather
 				// than append to it.
 				mIsRefresh=true;
-				nowPage=1;
 				if (MLStrUtil.compare(type, "1")) {
+					nowPage=1;
 					initCollectProduct();
 				}
 				if(MLStrUtil.compare(type, "2")){
+					nowPageBiz=1;
 					initCollectBiz();
 				}
 			}
@@ -127,10 +132,18 @@ public class MLMyCollectAty extends BaseAct{
 			
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
+				if ((MLStrUtil.compare(type, "1")&&mlShopProductSearches==null)||(MLStrUtil.compare(type, "2")&&mlBizInformationDatas==null)) {
+					mPullRefreshView.onFooterLoadFinish();
+					return;
+				}
 				mIsRefresh=false;
 				
 				try {
-					nowPage++;
+					if (MLStrUtil.compare(type, "1")) {
+						nowPage++;
+					}else {
+						nowPageBiz++;
+					}
 				} catch (Exception e) {
 					nowPage=1;
 				}
@@ -184,12 +197,14 @@ public class MLMyCollectAty extends BaseAct{
 						mAdapterList.setData(mlShopProductSearches);
 					}
 					
-					// 20 mirrors pageSize. The check counts the whole accumulated list, not just
-					// the last page, so 25 items after two pages keeps load-more on.
-					if (mlShopProductSearches!=null&&mlShopProductSearches.size()<20) {
-						mPullRefreshView.setLoadMoreEnable(false);
-					}else {
-						mPullRefreshView.setLoadMoreEnable(true);
+					// 20 mirrors pageSize. The check counts only the page just received, so a
+					// short last page turns load-more off.
+					if (MLStrUtil.compare(type, "1")) {
+						if (resData!=null&&((List<?>) resData).size()<20) {
+							mPullRefreshView.setLoadMoreEnable(false);
+						}else {
+							mPullRefreshView.setLoadMoreEnable(true);
+						}
 					}
 				}
 			});
@@ -197,7 +212,7 @@ public class MLMyCollectAty extends BaseAct{
 	
 	public void initCollectBiz() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("nowPage", String.valueOf(nowPage));
+		params.put("nowPage", String.valueOf(nowPageBiz));
 		params.put("pageSize", pageSize);
 		// The collected business list is requested with the cached user's userId sent as depotId.
 		params.put("depotId", MLAppDiskCache.getUser().userId);
@@ -224,10 +239,12 @@ public class MLMyCollectAty extends BaseAct{
 					mAdapterBiz.setData(mlBizInformationDatas);
 				}
 				
-				if (mlBizInformationDatas!=null&&mlBizInformationDatas.size()<20) {
-					mPullRefreshView.setLoadMoreEnable(false);
-				}else {
-					mPullRefreshView.setLoadMoreEnable(true);
+				if (MLStrUtil.compare(type, "2")) {
+					if (resData!=null&&((List<?>) resData).size()<20) {
+						mPullRefreshView.setLoadMoreEnable(false);
+					}else {
+						mPullRefreshView.setLoadMoreEnable(true);
+					}
 				}
 			}
 		});
