@@ -155,12 +155,14 @@ public class MLMyReleaseAty extends BaseAct {
                         }).setNegativeButton("取消", null).show();
                 // The title color can only be set after show(), once the dialog exists.
                 MLDialogUtils.setDialogTitleColor(builder, getResources().getColor(R.color.biz_font_blue));
-                return false;
+                return true;
             }
         });
         mysecondcarrg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                mIsRefresh = true;
+                nowPage = 1;
                 if (checkedId == R.id.mysecondcar_rb_tab1) {
                     type = "1";
                     // The shared car list is emptied and its adapter notified, so rows from the
@@ -344,11 +346,10 @@ public class MLMyReleaseAty extends BaseAct {
                     mlMySecondCarAdapter1.setData(mlRelaseSecondCarData);
                 }
                 //判断分页逻辑
-                if (mlRelaseSecondCarData != null && mlRelaseSecondCarData.size() < 20) {
-                    // This compares the whole accumulated list, not the last page, with the 20
+                if (result != null && ((List<?>) result).size() < 20) {
+                    // This compares the last page, not the whole accumulated list, with the 20
                     // that matches pageSize; both must change together. After pages of 20 and 5
-                    // rows the list holds 25, so load-more stays on and the next empty page leaves
-                    // it unchanged.
+                    // rows the 5-row page turns load-more off.
                     mPullRefreshView.setLoadMoreEnable(false);
                 } else {
                     mPullRefreshView.setLoadMoreEnable(true);
@@ -386,7 +387,7 @@ public class MLMyReleaseAty extends BaseAct {
                     mlMySecondCarAdapter.setData(mlRelaseSecondCarData);
                 }
                 //判断分页逻辑
-                if (mlRelaseSecondCarData != null && mlRelaseSecondCarData.size() < 20) {
+                if (result != null && ((List<?>) result).size() < 20) {
                     mPullRefreshView.setLoadMoreEnable(false);
                 } else {
                     mPullRefreshView.setLoadMoreEnable(true);
@@ -424,7 +425,7 @@ public class MLMyReleaseAty extends BaseAct {
                     mlAdvantagesAdapter.setData(mlAdvantageDatas);
                 }
                 //判断分页逻辑
-                if (mlAdvantageDatas != null && mlAdvantageDatas.size() < 20) {
+                if (result != null && ((List<?>) result).size() < 20) {
                     mPullRefreshView.setLoadMoreEnable(false);
                 } else {
                     mPullRefreshView.setLoadMoreEnable(true);
