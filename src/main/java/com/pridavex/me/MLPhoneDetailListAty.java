@@ -133,7 +133,7 @@ public class MLPhoneDetailListAty extends BaseAct {
 
 			@Override
 			public void success(RequestType type, Object obj) {
-				// datas holds only the page returned last, and the click handler reads from it.
+				// datas holds only the page returned last.
 				datas = (List<MLPhoneDetailListData>) obj;
 				// Each branch ends the pull indicator that started this load before updating the
 				// adapter.
@@ -154,24 +154,26 @@ public class MLPhoneDetailListAty extends BaseAct {
 		mlPhoneDetailAdapter = new MLPhoneDetailAdapter(
 				MLPhoneDetailListAty.this, R.layout.item_phone_details);
 		mlistsign.setAdapter(mlPhoneDetailAdapter);
-		// Every branch dials or requests the servicePhone of the first element of datas.
+		// Every branch dials or requests the servicePhone of the tapped entry.
 		mlistsign.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				final MLPhoneDetailListData item = (MLPhoneDetailListData) parent
+						.getItemAtPosition(position);
 				// VIP users always dial directly. Non-VIP users are routed by isFreeCall, the 400
 				// prefix and getFreeCity.
 				if (MLAppDiskCache.getVip()) {
 					MLToolUtil
 							.call(MLPhoneDetailListAty.this,
-									datas.get(0).servicePhone);
+									item.servicePhone);
 					// Reports the dialed call with phoneLength "0". The response is ignored.
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("callId", MLAppDiskCache.getPhone());
 					map.put("phoneLength", "0");
 					map.put("depotPhone", MLAppDiskCache.getUserPhone());
-					map.put("companyPhone", datas.get(0).servicePhone);
+					map.put("companyPhone", item.servicePhone);
 					MLHttpRequestMessage message = new MLHttpRequestMessage(
 							MLHttpType.RequestType.JOINCALL, map, String.class,
 							MLBizService.getInstance());
@@ -192,15 +194,15 @@ public class MLPhoneDetailListAty extends BaseAct {
 							"1")) {
 						// Numbers starting with "400" are dialed directly, without offering the
 						// free-call choice.
-						if (datas.get(0).servicePhone.startsWith("400")) {
+						if (item.servicePhone.startsWith("400")) {
 							MLToolUtil
 									.call(MLPhoneDetailListAty.this,
-											datas.get(0).servicePhone);
+											item.servicePhone);
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("callId", MLAppDiskCache.getPhone());
 							map.put("phoneLength", "0");
 							map.put("depotPhone", MLAppDiskCache.getUserPhone());
-							map.put("companyPhone", datas.get(0).servicePhone);
+							map.put("companyPhone", item.servicePhone);
 							MLHttpRequestMessage message = new MLHttpRequestMessage(
 									MLHttpType.RequestType.JOINCALL, map,
 									String.class, MLBizService.getInstance());
@@ -222,14 +224,14 @@ public class MLPhoneDetailListAty extends BaseAct {
 									.intValue() == 0) {
 								MLToolUtil
 										.call(MLPhoneDetailListAty.this,
-												datas.get(0).servicePhone);
+												item.servicePhone);
 								Map<String, String> map = new HashMap<String, String>();
 								map.put("callId", MLAppDiskCache.getPhone());
 								map.put("phoneLength", "0");
 								map.put("depotPhone",
 										MLAppDiskCache.getUserPhone());
 								map.put("companyPhone",
-										datas.get(0).servicePhone);
+										item.servicePhone);
 								MLHttpRequestMessage message = new MLHttpRequestMessage(
 										MLHttpType.RequestType.JOINCALL, map,
 										String.class,
@@ -267,7 +269,7 @@ public class MLPhoneDetailListAty extends BaseAct {
 																MLAppDiskCache
 																		.getUser().yzxUser);
 														map.put("to",
-																datas.get(0).servicePhone);
+																item.servicePhone);
 														final MLHttpRequestMessage message = new MLHttpRequestMessage(
 																MLHttpType.RequestType.FREECALL,
 																map,
@@ -318,8 +320,7 @@ public class MLPhoneDetailListAty extends BaseAct {
 															int which) {
 														MLToolUtil
 																.call(MLPhoneDetailListAty.this,
-																		datas.get(
-																				0).servicePhone);
+																		item.servicePhone);
 														Map<String, String> map = new HashMap<String, String>();
 														map.put("callId",
 																MLAppDiskCache
@@ -331,7 +332,7 @@ public class MLPhoneDetailListAty extends BaseAct {
 																MLAppDiskCache
 																		.getUserPhone());
 														map.put("companyPhone",
-																datas.get(0).servicePhone);
+																item.servicePhone);
 														MLHttpRequestMessage message = new MLHttpRequestMessage(
 																MLHttpType.RequestType.JOINCALL,
 																map,
@@ -362,12 +363,12 @@ public class MLPhoneDetailListAty extends BaseAct {
 					} else {
 						// Users whose isFreeCall is not "1" take the same direct-dial-and-report
 						// path as VIP users.
-						MLToolUtil.call(MLPhoneDetailListAty.this, datas.get(0).servicePhone);
+						MLToolUtil.call(MLPhoneDetailListAty.this, item.servicePhone);
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("callId", MLAppDiskCache.getPhone());
 						map.put("phoneLength", "0");
 						map.put("depotPhone", MLAppDiskCache.getUserPhone());
-						map.put("companyPhone", datas.get(0).servicePhone);
+						map.put("companyPhone", item.servicePhone);
 						MLHttpRequestMessage message = new MLHttpRequestMessage(
 								MLHttpType.RequestType.JOINCALL, map,
 								String.class, MLBizService.getInstance());
