@@ -57,11 +57,13 @@ public class MLRepairAty extends BaseAct {
 
 	/**
 	 * Runs on every return to the screen, so the list is reloaded after visiting a detail or
-	 * record screen. nowPage and mIsRefresh keep their values across resumes.
+	 * record screen. Paging restarts from the first page on each resume.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		nowPage = 1;
+		mIsRefresh = false;
 		initRepair();
 		// A new adapter is created on each resume, so rows from earlier visits are not kept.
 		initList();
