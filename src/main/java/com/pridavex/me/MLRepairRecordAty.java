@@ -153,6 +153,22 @@ public class MLRepairRecordAty extends BaseAct {
      }
       }
 
+	private boolean isInteger(String s) {
+		try {
+			Integer.valueOf(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	private boolean partPricesAreIntegers() {
+		for (MLRepairData d : mLists) {
+			if (!isInteger(d.partmoney)) return false;
+		}
+		return true;
+	}
+
 	/**
 	 * 发布订单
 	 * @param v
@@ -190,6 +206,10 @@ public class MLRepairRecordAty extends BaseAct {
 			showMessage(this, "请输入里程数");
 		}else if (MLStrUtil.isEmpty(hours)){
 			showMessage(this, "请输入工时费");
+		}else if (!isInteger(hours)){
+			showMessage(this, "工时费须为整数");
+		}else if (!partPricesAreIntegers()){
+			showMessage(this, "零件价格须为整数");
 		}else {
 			getcount();//获取零件总费用
 			Map<String, String> map = new HashMap<String, String>();
@@ -201,8 +221,7 @@ public class MLRepairRecordAty extends BaseAct {
 			map.put("maintainPartners",hours);
 			map.put("maintainDetail", main);
 			// Total = labour fee + part total. For example, hours "150" with parts 120 and 80
-			// sends "350". The labour fee is only checked for emptiness, and must also parse as an
-			// integer.
+			// sends "350". The labour fee and part prices are checked above to parse as integers.
 			map.put("maintainPrice",""+ (Integer.valueOf(mcarworkhour.getText().toString()).intValue()+price));//总的维修费
 			MLHttpRequestMessage	message = new MLHttpRequestMessage(MLHttpType.RequestType.REPAIRRECORD, map, String.class, MLMeService.getInstance());
 			loadData(this,R.string.cm_load_message,message, new IHttpResultSuccess() {
