@@ -143,7 +143,7 @@ public class MLSetAty extends BaseAct {
 	}
 
 	/**
-	 * The dialog can't be closed by touching outside it and is dismissed only in onSuccess.
+	 * The dialog can't be closed by touching outside it and is dismissed in onSuccess or onError.
 	 */
 	void logout() {
 		 final ProgressDialog pd = new ProgressDialog(this);
@@ -184,6 +184,14 @@ public class MLSetAty extends BaseAct {
 
 			@Override
 			public void onError(int code, String message) {
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						pd.dismiss();
+						showMessage(MLSetAty.this, "退出登录失败");
+					}
+				});
 			}
 		});
 
