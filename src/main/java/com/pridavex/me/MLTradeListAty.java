@@ -31,6 +31,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.jalviren.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +49,7 @@ public class MLTradeListAty extends BaseAct {
      */
     private boolean mIsRefresh = true;
     private int nowPage = 1;
-    List<MLTradeListData> tradedatas;
+    List<MLTradeListData> tradedatas = new ArrayList<MLTradeListData>();
     /**
      * Saved at tap time because the dialog callbacks and initConfirm/initreturn run later and need
      * the tapped row.
@@ -85,8 +86,10 @@ public class MLTradeListAty extends BaseAct {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume using the current nowPage and mIsRefresh, so returning from the
+        // Reloads page 1 on every resume and replaces the list, so returning from the
         // comment screen refreshes the list.
+        mIsRefresh = true;
+        nowPage = 1;
         init(); //初始化订单
     }
 
@@ -174,6 +177,7 @@ public class MLTradeListAty extends BaseAct {
                     }
                      // The query result replaces the list instead of being appended to it.
                      mIsRefresh = true;
+                    nowPage = 1;
                     init();
 
                 }
@@ -231,14 +235,18 @@ public class MLTradeListAty extends BaseAct {
         loadData(this, reMsg, message, new IHttpResultSuccess() {
             @Override
             public void success(MLHttpType.RequestType requestType, Object obj) {
-              tradedatas=(List<MLTradeListData>)obj;
+              List<MLTradeListData> pageData=(List<MLTradeListData>)obj;
              if(mIsRefresh){
+                 tradedatas.clear();
                  // The matching finish call stops whichever pull indicator started this load.
                  mrefresh.onHeaderRefreshFinish();
-                 mAdapterTransaction.setData( tradedatas);
+                 mAdapterTransaction.setData( pageData);
              }else{
                  mrefresh.onFooterLoadFinish();
-                 mAdapterTransaction.addData( tradedatas);
+                 mAdapterTransaction.addData( pageData);
+             }
+             if(pageData!=null){
+                 tradedatas.addAll(pageData);
              }
                 // The totals are requested after the list, with the same isDateSearch, startDate
                 // and endDate.
@@ -336,7 +344,8 @@ public class MLTradeListAty extends BaseAct {
             @Override
             public void success(MLHttpType.RequestType requestType, Object obj) {
                 showMessage(MLTradeListAty.this,"收货成功");
-                // After success the list reloads from page 1 with the current mIsRefresh.
+                // After success the list reloads from page 1 and replaces the list.
+                mIsRefresh=true;
                 nowPage=1;
                 init();
             }
@@ -357,6 +366,7 @@ public class MLTradeListAty extends BaseAct {
             @Override
             public void success(MLHttpType.RequestType requestType, Object obj) {
                 showMessage(MLTradeListAty.this,"正在申请退货");
+                mIsRefresh=true;
                 nowPage=1;
                 init();
             }
