@@ -72,6 +72,8 @@ public class MLUserCountAty extends BaseAct {
             public void onHeaderRefresh(AbPullToRefreshView view) {
                 mIsRefresh =true;
                 nowPage = 1;
+                // Clearing the box first keeps page one and later page loads on the same query.
+                msearch.setText("");
                 UserList();
             }
 
@@ -120,9 +122,6 @@ public class MLUserCountAty extends BaseAct {
                 MLUserCountData datas = (MLUserCountData) obj;
                 mtoal.setText(datas.total);
                 if(mIsRefresh){
-                    // This page was fetched with the key still in the box. Clearing it means later
-                    // page loads go without the key.
-                    msearch.setText("");
                     mlpulliview.onHeaderRefreshFinish();
                     mlUserCountAdapter.setData(datas.userList);
                 }else{
@@ -144,6 +143,7 @@ public class MLUserCountAty extends BaseAct {
         // The key is always sent here, even when empty. Results replace the list, and the pull
         // view state is not touched.
         map.put("key", msearch.getText().toString().trim());
+        nowPage = 1;
         map.put("nowPage", nowPage+"");
         map.put("pageSize", "20");
 
