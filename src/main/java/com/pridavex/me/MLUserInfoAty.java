@@ -164,6 +164,7 @@ public class MLUserInfoAty extends BaseAct {
             userAccount.setEnabled(true);
             telephone.setEnabled(true);
             servicePhone.setEnabled(true);
+            mechanicsAddress.setEnabled(true);
             mechanicsArea.setEnabled(true);
             mheadPic.setEnabled(true);
             mheadPic.setClickable(true);
@@ -176,6 +177,7 @@ public class MLUserInfoAty extends BaseAct {
             userAccount.setEnabled(false);
             telephone.setEnabled(false);
             servicePhone.setEnabled(false);
+            mechanicsAddress.setEnabled(false);
             mechanicsArea.setEnabled(false);
             mheadPic.setEnabled(false);
             mheadPic.setClickable(false);
@@ -274,10 +276,8 @@ public class MLUserInfoAty extends BaseAct {
             showMessage(this, "详细地址不能为空");
             return;
         } else {
+            // The cached phone is written in the success callback.
             initPerson();
-            // The cached phone is written right after the request is issued, not in the success
-            // callback.
-            MLAppDiskCache.setUserPhone(Phone);
         }
 
     }
@@ -295,18 +295,22 @@ public class MLUserInfoAty extends BaseAct {
         // A new avatar goes up as a file list under COMMENT_IMAGE. Otherwise the existing headPic
         // string is sent back unchanged.
         if (mDataImage != null && !MLStrUtil.isEmpty(mDataImage.path)) {
+            paths.clear();
             paths.add(mDataImage.path);
             Map<String, Object> otherParams = new HashMap<String, Object>();
             otherParams.put("COMMENT_IMAGE", paths);
             message.setOtherParmas(otherParams);
         } else {
-            params.put("headPic", mlMeDetailData.headPic);
+            if (mlMeDetailData != null) {
+                params.put("headPic", mlMeDetailData.headPic);
+            }
         }
         loadData(this, message, new IHttpResultSuccess() {
 
             @Override
             public void success(MLHttpType.RequestType typ, Object obj) {
                 // The page closes only after the server reports success.
+                MLAppDiskCache.setUserPhone(Phone);
                 showMessage(MLUserInfoAty.this, "保存成功");
                 finish();
             }
