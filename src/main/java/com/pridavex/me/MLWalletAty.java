@@ -69,13 +69,12 @@ public class MLWalletAty extends BaseAct {
 
                 mlMeDetailData = (MLMeDetailData) obj;
 
-                // balance is a numeric string. Zero is set directly because "#.00" has no integer
-                // digit and would print ".00".
+                // balance is a numeric string. Zero is set directly as "0.00".
                 if (Double.valueOf(mlMeDetailData.balance) == 0) {
                     biz_tv_balance.setText("0.00");
                 } else {
                     // The pattern always gives two decimals, e.g. 1234.5 becomes "1234.50".
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("0.00");
                     biz_tv_balance.setText(df.format(Double.valueOf(mlMeDetailData.balance)));
                 }
 
