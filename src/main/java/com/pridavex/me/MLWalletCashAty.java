@@ -70,9 +70,9 @@ public class MLWalletCashAty extends BaseAct {
 		ViewUtils.inject(this);
 		if (getIntentData() != null) {
 			mlWallCashData = (MLMeDetailData) getIntentData();
+			mcode = mlWallCashData.code;
+			mPhone = mlWallCashData.servicePhone;
 		}
-		mcode = mlWallCashData.code;
-		mPhone = mlWallCashData.servicePhone;
 
 		time = new TimeCount(60 * 1000, 1000);
 
@@ -84,6 +84,12 @@ public class MLWalletCashAty extends BaseAct {
 		super.onResume();
 		init();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 	
 	/**
@@ -189,7 +195,14 @@ public class MLWalletCashAty extends BaseAct {
 			showMessage(this, "请输入金额");
 			return;
 		}
-		if (Double.valueOf(Money) < Double
+		double amount;
+		try {
+			amount = Double.valueOf(Money);
+		} catch (NumberFormatException e) {
+			showMessage(this, "请输入金额");
+			return;
+		}
+		if (amount < Double
 				.valueOf(mlBankCardDatas.minDrawcashMoney)) {
 
 			showMessage(this, "提现金额不能低于"+mlBankCardDatas.minDrawcashMoney);
@@ -252,6 +265,8 @@ public class MLWalletCashAty extends BaseAct {
 				String json = (String) result;
 				if(MLStrUtil.compare(json, "true")){
 					cashMoney();
+				}else{
+					showMessage(MLWalletCashAty.this, "验证码错误");
 				}
 			}
 		});
