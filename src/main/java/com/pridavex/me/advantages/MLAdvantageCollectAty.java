@@ -77,7 +77,7 @@ public class MLAdvantageCollectAty extends BaseAct {
     protected void onResume() {
         // Runs on every resume, including right after onCreate, so the list is requested each time
         // the screen comes to the front.
-        super.onResume(); initAccentCar();
+        super.onResume(); mIsRefresh = true; nowPage = 1; initAccentCar();
     }
 
     private void initList() {
@@ -121,6 +121,10 @@ public class MLAdvantageCollectAty extends BaseAct {
 
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
+                if (mlAccendCarDatas == null) {
+                    mPullRefreshView.onFooterLoadFinish();
+                    return;
+                }
                 mIsRefresh = false;
                 // The next page is requested only when the list holds at least two items (size - 1
                 // > 0). With zero or one item the footer load sends nothing.
@@ -166,10 +170,10 @@ public class MLAdvantageCollectAty extends BaseAct {
 
                 if (mlAccendCarDatas != null) mlSecondCarAdapter.setData(mlAccendCarDatas);
 
-                 // The size check counts the whole accumulated list, not the last page. For
-                 // example, 20 + 15 = 35 items keeps load-more enabled, while a first page of 12
-                 // disables it.
-                 if (mlAccendCarDatas != null && mlAccendCarDatas.size() < 20) {
+                 // The size check counts only the page just returned, not the accumulated list. For
+                 // example, a later page of 15 or a first page of 12 disables load-more, while a
+                 // full page of 20 keeps it enabled.
+                 if (obj != null && ((List<MLAdvantageCollectData>) obj).size() < 20) {
                     mPullRefreshView.setLoadMoreEnable(false);
                 } else {
                     mPullRefreshView.setLoadMoreEnable(true);
