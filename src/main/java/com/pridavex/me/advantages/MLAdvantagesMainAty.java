@@ -99,6 +99,8 @@ public class MLAdvantagesMainAty extends BaseAct{
         super.onResume();
         // Reloads the visible tab each time the screen returns, so changes made on the add or
         // collect screens show up.
+        mIsRefresh = true;
+        nowPage = 1;
         if(MLStrUtil.compare(type, "2"))iniSecondCar();
         if(MLStrUtil.compare(type,"1"))initAccentCar();
     }
@@ -131,6 +133,8 @@ public class MLAdvantagesMainAty extends BaseAct{
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId)
 			{
+				mIsRefresh = true;
+				nowPage = 1;
 				if (checkedId == R.id.ad_rb_tab1) {
 					type = "1";
 					mtitle.setText("优势件");
@@ -181,6 +185,8 @@ public class MLAdvantagesMainAty extends BaseAct{
 			public void onHeaderRefresh(AbPullToRefreshView view) {
 				mIsRefresh = true;
 				nowPage = 1;
+				// Clearing the box first keeps page one and later page loads on the same query.
+				search.setText("");
 				if(MLStrUtil.compare(type,"1"))initAccentCar();
 				if(MLStrUtil.compare(type, "2"))iniSecondCar();
 			}
@@ -190,6 +196,10 @@ public class MLAdvantagesMainAty extends BaseAct{
 		{
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
+				if ((MLStrUtil.compare(type,"1") && mlAdvantageDatas == null) || (MLStrUtil.compare(type,"2") && secondjians == null)) {
+					mPullRefreshView.onFooterLoadFinish();
+					return;
+				}
 				mIsRefresh = false;
 				int tempSize = 0;
 				// Load-more only fires when the current list holds at least two items.
@@ -219,17 +229,15 @@ public class MLAdvantagesMainAty extends BaseAct{
 		}
 		//保存查找的值
 		key = search.getText().toString().trim();
+		mIsRefresh = true;
+		nowPage = 1;
 		//加载优势件的list数据
 		if (MLStrUtil.compare(type,"1")){
-			// The request reads the search box when it is built, so the box may only be cleared
-			// afterwards. Later refreshes then send an empty key.
 			initAccentCar();
-			search.setText("");
 		}
 		//加载二手件的list数据
 		if (MLStrUtil.compare(type,"2")){
 			iniSecondCar();
-			search.setText("");
 		}
     }
 	private void initAccentCar(){
@@ -260,9 +268,9 @@ public class MLAdvantagesMainAty extends BaseAct{
 
 				if (mlAdvantageDatas!=null)mlSecondCarAdapter.setData(mlAdvantageDatas);
 
-				// A list shorter than pageSize (20) means the last page has arrived. For example,
+				// A page shorter than pageSize (20) means the last page has arrived. For example,
 				// 15 rows turns load-more off and 20 keeps it on.
-				if(mlAdvantageDatas!=null&&mlAdvantageDatas.size()<20){
+				if(obj!=null&&((List<MLAdvantagesData>)obj).size()<20){
 					mPullRefreshView.setLoadMoreEnable(false);
 				}else{
 					mPullRefreshView.setLoadMoreEnable(true);
@@ -298,7 +306,7 @@ public class MLAdvantagesMainAty extends BaseAct{
 
 				if (secondjians!=null)mlSecondCarAdapter1.setData(secondjians);
 
-				if(secondjians!=null&&secondjians.size()<20){
+				if(obj!=null&&((List<MLAdvantagesData>)obj).size()<20){
 					mPullRefreshView.setLoadMoreEnable(false);
 				}else{
 					mPullRefreshView.setLoadMoreEnable(true);
