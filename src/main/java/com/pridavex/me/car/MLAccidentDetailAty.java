@@ -226,6 +226,9 @@ public class MLAccidentDetailAty extends BaseAct {
     
     //打电话联系车主
     public void Accidentcall(){
+    	if (mlAccendCarDetailData == null) {
+    		return;
+    	}
     	AlertDialog alertDialog = MLDialogUtils.getAlertDialog(this)
                 .setTitle("提示").setMessage("联系车主"+mlAccendCarDetailData.publisherPhone)
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -238,6 +241,9 @@ public class MLAccidentDetailAty extends BaseAct {
     }
     
     public void Secondcall(){
+    	if (mlSecondCarDetailData == null) {
+    		return;
+    	}
     	AlertDialog alertDialog = MLDialogUtils.getAlertDialog(this)
                 .setTitle("提示").setMessage("联系车主"+mlSecondCarDetailData.publisherPhone)
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
