@@ -77,7 +77,9 @@ public class MLCarMainAty extends BaseAct{
 	protected void onResume() {
 
 		// Reloads the active tab on every resume, including the first resume after onCreate, so
-		// onCreate does no load of its own. The request uses the current nowPage and mIsRefresh.
+		// onCreate does no load of its own. The request starts again from page 1 and replaces the list.
+		mIsRefresh = true;
+		nowPage = 1;
 		if (MLStrUtil.compare(type, "1")) {
 			initAccentCar();
 		}
@@ -120,6 +122,8 @@ public class MLCarMainAty extends BaseAct{
 			@Override
 			public void onCheckedChanged(RadioGroup group, int id) 
 			{
+				mIsRefresh = true;
+				nowPage = 1;
 				if (id ==R.id.carlist_rb_tab1)
 				{
 					// type is set before loading because the click, refresh and load-more handlers
@@ -239,7 +243,9 @@ public class MLCarMainAty extends BaseAct{
 	 */
 	@OnClick(R.id.btn_search)public void btnSearchOnClick(View view){
 		//关闭键盘
-		inputMethodManager.hideSoftInputFromWindow(MLCarMainAty.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);	
+		inputMethodManager.hideSoftInputFromWindow(search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);	
+		mIsRefresh = true;
+		nowPage = 1;
 		if(MLStrUtil.compare(type, "1")){
 			initAccentCar();
 		}
@@ -282,9 +288,9 @@ public class MLCarMainAty extends BaseAct{
 					mlAccendCarDatas.addAll((List<MLSecondCarListData>) obj);
 				}
 				if ( mlAccendCarDatas!= null){mlSecondCarAdapter.setData(mlAccendCarDatas);}
-				// This compares the accumulated list size with the page size of 20. After 20 + 5
-				// items, the total of 25 keeps load-more enabled.
-				if (mlAccendCarDatas != null && mlAccendCarDatas.size() < 20) 
+				// This compares the size of the returned page with the page size of 20, so a final
+				// partial page such as 20 + 5 disables load-more.
+				if (obj != null && ((List<?>) obj).size() < 20) 
 				{
 					mPullRefreshView.setLoadMoreEnable(false);
 				} else 
@@ -327,7 +333,7 @@ public class MLCarMainAty extends BaseAct{
 				}
 				if ( sesondcars!= null){mlSecondCarAdapter1.setData(sesondcars);}
 				
-				if (sesondcars != null && sesondcars.size() < 20) 
+				if (obj != null && ((List<?>) obj).size() < 20) 
 				{
 					mPullRefreshView.setLoadMoreEnable(false);
 				} else 
