@@ -81,10 +81,10 @@ public class MLChangeAccendCarAty extends BaseAct{
 		if (MLStrUtil.compare(carstate, "2")) 
 		{
 			isSecondFlag = "1";
-			titlebar_tv.setText("发布事故车");
 		}
 		if (MLStrUtil.compare(carstate, "1")) 
 		{
+			titlebar_tv.setText("发布事故车");
 			isSecondFlag = "0";
 		}
 		mAdapter = new MLAccidentAddPhotoAdapter(MLChangeAccendCarAty.this, R.layout.item_accident_image);
