@@ -79,7 +79,9 @@ public class MLSecondCarCollectAty extends BaseAct {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads on every return to the screen, using the current page and refresh mode.
+		// Reloads page 1 on every return to the screen, replacing the held list.
+		mIsRefresh = true;
+		nowPage = 1;
 		initAccentCar();
 	}
 
@@ -128,6 +130,10 @@ public class MLSecondCarCollectAty extends BaseAct {
 				.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
 					@Override
 					public void onFooterLoad(AbPullToRefreshView view) {
+						if (mlAccendCarDatas == null) {
+							mPullRefreshView.onFooterLoadFinish();
+							return;
+						}
 						mIsRefresh = false;
 						int dex = mlAccendCarDatas.size() - 1;
 						// dex > 0 needs at least two held items, so load-more does nothing with
@@ -183,10 +189,10 @@ public class MLSecondCarCollectAty extends BaseAct {
 							mlSecondCarAdapter.setData(mlAccendCarDatas);
 						}
 
-						// Fewer than 20 held items is taken as the last page, so load-more is
+						// A page of fewer than 20 items is taken as the last page, so load-more is
 						// turned off.
-						if (mlAccendCarDatas != null
-								&& mlAccendCarDatas.size() < 20) {
+						if (obj != null
+								&& ((List<?>) obj).size() < 20) {
 							mPullRefreshView.setLoadMoreEnable(false);
 						} else {
 							mPullRefreshView.setLoadMoreEnable(true);
