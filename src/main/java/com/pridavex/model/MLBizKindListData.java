@@ -15,7 +15,7 @@ public class MLBizKindListData implements Serializable {
 	/**
 	 * Same fields as Major except sortLetters.
 	 */
-	public class HotMajor {
+	public class HotMajor implements Serializable {
 		@Expose
 		public String id; //3.字符串,id
 		@Expose
@@ -30,7 +30,7 @@ public class MLBizKindListData implements Serializable {
 		public String super_id; //8.字符串,上级id
 	}
 	
-	public class Major {		
+	public class Major implements Serializable {		
 		@Expose
 		public String id; //3.字符串,ID
 		@Expose
