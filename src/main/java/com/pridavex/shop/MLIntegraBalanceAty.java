@@ -109,7 +109,7 @@ public class MLIntegraBalanceAty extends BaseAct {
 
 				mmoney.setText("市场价： ￥" + mlIntegraBalanceData.product.marketPrice);
 				// The market price is drawn struck through, next to the sale price.
-				mmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				mmoney.getPaint().setFlags(mmoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 				// The product picture is a path relative to this host. The full URL is set as the
 				// view's tag and passed to the image cache.
@@ -129,6 +129,9 @@ public class MLIntegraBalanceAty extends BaseAct {
 				.setMessage("您确定要兑换吗").setPositiveButton("确认", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						if (mlIntegraBalanceData == null) {
+							return;
+						}
 						String Liuyan = mliuyan.getText().toString().trim();
 
 						Map<String, String> map = new HashMap<String, String>();
