@@ -210,18 +210,20 @@ public class MLIntegralDetailAty extends BaseAct {
      */
     private List<String> getImageData() {
         List<String> listimage = new ArrayList<String>();
+        List<String> paths = new ArrayList<String>();
         try {
 
             jsonArray = new JSONArray(datas.productPictures);
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
                 picpath = jsonArray.getJSONObject(i).getString("path");
+                paths.add(picpath);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        list = Arrays.asList(picpath);
+        list = paths;
         for (int i = 0; i < list.size(); i++) {
             listimage.add("http://files.example:81/" + list.get(i));
         }
@@ -245,7 +247,7 @@ public class MLIntegralDetailAty extends BaseAct {
                 price.setText(" 市场价：￥"+datas.marketPrice);
                 // The market price is drawn struck through, as a reference next to the points
                 // price.
-                price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 phone.setText(datas.mobile);
                 pointnum.setText(datas.price);
                 mcartype.setText(datas.name);
@@ -301,7 +303,9 @@ public class MLIntegralDetailAty extends BaseAct {
     @OnClick(R.id.bizdetail_iv_call)
     private void calltOnclick(View view) {
 
-        call( datas.mobile);
+        if (datas != null) {
+            call( datas.mobile);
+        }
     }
 
     /**
