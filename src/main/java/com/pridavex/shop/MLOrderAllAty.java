@@ -95,6 +95,8 @@ public class MLOrderAllAty extends BaseAct {
 	public void onResume() {
 		super.onResume();
 		// Refetching on every resume shows order states that were changed on other screens.
+		mIsRefresh = true;
+		nowPage = 1;
 		initOrderList();
 		initPerson();
 		// The handler is bound by method name and event type. Renaming btnOnClick or changing its
@@ -273,6 +275,10 @@ public class MLOrderAllAty extends BaseAct {
 				.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
 					@Override
 					public void onFooterLoad(AbPullToRefreshView view) {
+						if (mlOrderListDatas == null) {
+							mPullRefreshView.onFooterLoadFinish();
+							return;
+						}
 						mIsRefresh = false;
 						int page = mlOrderListDatas.size() - 1;
 						// The next page is requested only when at least two orders are already
@@ -323,6 +329,8 @@ public class MLOrderAllAty extends BaseAct {
 						// nothing and leaves the list as it is.
 						if (MLStrUtil.compare("true", result)) {
 							showMessage(MLOrderAllAty.this, "提醒发货成功，请耐心等待");
+							mIsRefresh = true;
+							nowPage = 1;
 							initOrderList();
 						}
 					}
@@ -343,6 +351,8 @@ public class MLOrderAllAty extends BaseAct {
 						String result = (String) obj;
 						if (MLStrUtil.compare("true", result)) {
 							showMessage(MLOrderAllAty.this, "确认收货成功");
+							mIsRefresh = true;
+							nowPage = 1;
 							initOrderList();
 						}
 
@@ -364,6 +374,8 @@ public class MLOrderAllAty extends BaseAct {
 						String result = (String) obj;
 						if (MLStrUtil.compare("true", result)) {
 							showMessage(MLOrderAllAty.this, "取消订单成功");
+							mIsRefresh = true;
+							nowPage = 1;
 							initOrderList();
 						}
 
@@ -402,9 +414,9 @@ public class MLOrderAllAty extends BaseAct {
 						if (mlOrderListDatas != null) {
 							mlOrderAdapter.setData(mlOrderListDatas);
 						}
-						// The 20 mirrors pageSize; a shorter list turns loading more off.
-						if (mlOrderListDatas != null
-								&& mlOrderListDatas.size() < 20) {
+						// The 20 mirrors pageSize; a shorter page turns loading more off.
+						if (obj != null
+								&& ((List<MLOrderListData>) obj).size() < 20) {
 							mPullRefreshView.setLoadMoreEnable(false);
 						} else {
 							mPullRefreshView.setLoadMoreEnable(true);
