@@ -87,6 +87,10 @@ public class MLOrderCompleteAty extends BaseAct {
         mPullRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
+                if (mlOrderListDatas == null) {
+                    mPullRefreshView.onFooterLoadFinish();
+                    return;
+                }
                 mIsRefresh = false;
                 // A footer load fetches the next page only when at least two orders are shown.
                 // With zero or one, the footer does nothing.
@@ -136,7 +140,7 @@ public class MLOrderCompleteAty extends BaseAct {
                 }
                 // 20 equals pageSize. Fewer items than one full page means nothing more to load,
                 // so the footer is disabled.
-                if (mlOrderListDatas != null && mlOrderListDatas.size() < 20) {
+                if (obj != null && ((List<MLOrderListData>) obj).size() < 20) {
                     mPullRefreshView.setLoadMoreEnable(false);
                 } else {
                     mPullRefreshView.setLoadMoreEnable(true);
