@@ -106,6 +106,10 @@ public class MLOrderDaiAty extends BaseAct {
         mPullRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
+                if (mlOrderListDatas == null) {
+                    mPullRefreshView.onFooterLoadFinish();
+                    return;
+                }
                 mIsRefresh = false;
                 // A footer load fetches the next page only when at least two orders are shown.
                 // With zero or one, the footer does nothing.
@@ -159,6 +163,8 @@ public class MLOrderDaiAty extends BaseAct {
                 String str = (String) obj;
                 if (MLStrUtil.compare("true", str)) {
                     showMessage(MLOrderDaiAty.this, "提醒发货成功，请耐心等待");
+                    mIsRefresh = true;
+                    nowPage = 1;
                     initOrderList();
                 }
             }
@@ -194,7 +200,7 @@ public class MLOrderDaiAty extends BaseAct {
                 }
                 // 20 equals pageSize. Fewer items than one full page means nothing more to load,
                 // so the footer is disabled.
-                if (mlOrderListDatas != null && mlOrderListDatas.size() < 20) {
+                if (obj != null && ((List<MLOrderListData>) obj).size() < 20) {
                     mPullRefreshView.setLoadMoreEnable(false);
                 } else {
                     mPullRefreshView.setLoadMoreEnable(true);
@@ -215,6 +221,8 @@ public class MLOrderDaiAty extends BaseAct {
         //1 为申请退货成功页面返回
         if (requestCode == 1 && resultCode == 1) {
             //刷新订单数据
+            mIsRefresh = true;
+            nowPage = 1;
             initOrderList();
             // The confirm button only closes the dialog. The list reload has already been
             // requested above.
