@@ -114,7 +114,7 @@ public class MLOrderDetailAty extends BaseAct {
         if (getIntentData() != null) kid = (String) getIntentData();
 
         // Strike-through marks the comparison price shown next to the price actually charged.
-        priceold.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceold.getPaint().setFlags(priceold.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         initOrderDetail();
     }
@@ -208,8 +208,10 @@ public class MLOrderDetailAty extends BaseAct {
                 // the market price. Other users see the member price, or oldPrice when memberPrice
                 // is empty.
                 if (MLAppDiskCache.getVip()) {
-                    num = df.format(Double.valueOf(mlOrderDetailData.price)*Double.valueOf(mlOrderDetailData.groupNumber)).toString();
-                    priceold.setText("市场价￥"+num);
+                    if (mlOrderDetailData.price != null) {
+                        num = df.format(Double.valueOf(mlOrderDetailData.price)*Double.valueOf(mlOrderDetailData.groupNumber)).toString();
+                        priceold.setText("市场价￥"+num);
+                    }
 
                 }else {
                     if (MLStrUtil.isEmpty(mlOrderDetailData.memberPrice)){
@@ -268,6 +270,7 @@ public class MLOrderDetailAty extends BaseAct {
      */
     @OnClick(R.id.orderdetail_tb_call)
     private void callOnclick(View view) {
+        if (mlOrderDetailData == null) return;
 
         AlertDialog dialog=MLDialogUtils.getAlertDialog(this)
                 .setTitle("提示")
@@ -289,6 +292,7 @@ public class MLOrderDetailAty extends BaseAct {
      */
     @OnClick(R.id.orderdetail_ll_sixin)
     private void sixinOnclick(View view) {
+        if (mlOrderDetailData == null) return;
 
         // headPic arrives as array-like text. Removing quotes and brackets turns ["a.jpg"] into
         // a.jpg. Several entries stay joined by commas.
@@ -306,6 +310,7 @@ public class MLOrderDetailAty extends BaseAct {
      */
     @OnClick(R.id.ordertail_rel_product)
     private void productOnclick(View view) {
+        if (mlOrderDetailData == null) return;
 
         startAct(this, MLShopDetailAty.class, mlOrderDetailData.productId);
     }
@@ -315,6 +320,7 @@ public class MLOrderDetailAty extends BaseAct {
      */
     @OnClick(R.id.titlebar_tv_right)
     public void  tuihuo(View view){
+        if (mlOrderDetailData == null) return;
 
         AlertDialog dialog=MLDialogUtils.getAlertDialog(this)
                 .setTitle("退货前请与客服联系")
