@@ -122,6 +122,13 @@ public class MLOrderPayAty extends BaseAct {
 		}
 		time=new TimeCount(60000, 1000);
 	}
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 	@OnClick(R.id.cash_tv_gain)
 	public void getCode(View v){
 		time.start();
@@ -226,7 +233,7 @@ public class MLOrderPayAty extends BaseAct {
 								String[] info = new String[] { "微信", "支付宝", "取消" };
 
 								double re=totalprice-Double.valueOf(balance);
-								final AlertDialog mlDialog = MLDialogUtils.getAlertDialog(MLOrderPayAty.this).setTitle(Html.fromHtml(String.format("还需<font color=\"#0B70D7\">%s</font>元", re + ""))).setItems(info, new DialogInterface.OnClickListener() {
+								final AlertDialog mlDialog = MLDialogUtils.getAlertDialog(MLOrderPayAty.this).setTitle(Html.fromHtml(String.format("还需<font color=\"#0B70D7\">%s</font>元", new DecimalFormat("0.00").format(re)))).setItems(info, new DialogInterface.OnClickListener() {
 
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
