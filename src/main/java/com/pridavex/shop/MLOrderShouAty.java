@@ -139,6 +139,10 @@ public class MLOrderShouAty extends BaseAct {
         mPullRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
+                if (mlOrderListDatas == null) {
+                    view.onFooterLoadFinish();
+                    return;
+                }
                 mIsRefresh = false;
 
                 // The next page is requested only when at least two entries are loaded.
@@ -169,8 +173,9 @@ public class MLOrderShouAty extends BaseAct {
                 String result = (String) obj;
                 if (MLStrUtil.compare("true", result)) {
                     MLOrderShouAty.this.showMessage(MLOrderShouAty.this,"确认收货成功");
-                    // The reload reuses the current nowPage and mIsRefresh. After a load-more, the
-                    // result is appended rather than replacing the list.
+                    // The reload goes back to page 1 and replaces the whole list.
+                    mIsRefresh = true;
+                    nowPage = 1;
                     initOrderList();
                 }
             }
@@ -211,9 +216,8 @@ public class MLOrderShouAty extends BaseAct {
                     mlOrderAdapter.setData(mlOrderListDatas);
                 }
 
-                // Compares the total list size, not the page just fetched. After two full pages
-                // the list holds 40, so load-more stays enabled.
-                if (mlOrderListDatas != null && mlOrderListDatas.size() < 20) {
+                // Compares the size of the page just fetched, so a short page disables load-more.
+                if (obj != null && ((List<MLOrderListData>) obj).size() < 20) {
                     mPullRefreshView.setLoadMoreEnable(false);
                 } else {
                     mPullRefreshView.setLoadMoreEnable(true);
@@ -237,6 +241,8 @@ public class MLOrderShouAty extends BaseAct {
         // Code 1 pairs the item click with a return submitted on the detail page. The list reloads
         // before the notice is shown.
         if(requestCode==1&&resultCode==1){
+            mIsRefresh = true;
+            nowPage = 1;
             initOrderList();
             AlertDialog dialog1 = MLDialogUtils.getAlertDialog(this).setTitle("提示")
                     .setMessage("您的退货申请提交成功，请等待审核处理...")
