@@ -76,6 +76,8 @@ public class MLShopCarAty extends BaseAct {
         super.onResume();
         // Runs every time the screen comes back, so each return reloads the cart and clears the
         // current selection.
+        mIsRefresh = true;
+        nowPage = 1;
         initCarList();
     }
 
@@ -127,6 +129,10 @@ public class MLShopCarAty extends BaseAct {
         mPullRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
+                if (mlCarListDatas == null) {
+                    mPullRefreshView.onFooterLoadFinish();
+                    return;
+                }
                 mIsRefresh = false;
                 // The next page is requested only when at least two items are loaded. For example,
                 // one item gives dataCount 0 and nothing is sent.
@@ -286,6 +292,8 @@ public class MLShopCarAty extends BaseAct {
                 // reloaded, which also clears the selection.
                 if (MLStrUtil.compare((String) obj, "true")) {
                     showMessage(MLShopCarAty.this, "删除购物车成功");
+                    mIsRefresh = true;
+                    nowPage = 1;
                     initCarList();
                 } else {
                     showMessage(MLShopCarAty.this, "删除购物车失败");
@@ -329,6 +337,9 @@ public class MLShopCarAty extends BaseAct {
                 isAll = false;
                 mCheckAll.setChecked(isAll);
                 if (mOrdersChoose.size() != 0) {
+                    for (MLCarListData order : mOrdersChoose) {
+                        order.isChoose = false;
+                    }
                     mOrdersChoose.clear();
                 }
                 countPrice();
@@ -349,9 +360,9 @@ public class MLShopCarAty extends BaseAct {
                     mlShopCarAdapter.setData(mlCarListDatas);
                 }
 
-                // The 20 matches pageSize. The check uses the size of the whole accumulated list,
-                // not of the last page received, to decide whether more can be loaded.
-                if (mlCarListDatas != null && mlCarListDatas.size() < 20) {
+                // The 20 matches pageSize. The check uses the size of the last page received
+                // to decide whether more can be loaded.
+                if (obj != null && ((List<MLCarListData>) obj).size() < 20) {
                     mPullRefreshView.setLoadMoreEnable(false);
                 } else {
                     mPullRefreshView.setLoadMoreEnable(true);
