@@ -154,7 +154,7 @@ public class MLShopDetailAty extends BaseAct {
         }
 
         // Strikes through the secondary price line.
-        oldprice.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+        oldprice.getPaint().setFlags(oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The "tebuy" flag in the disk cache is used once. The who-bought section is shown and
         // loaded only while it is set, and clearing it here means the next detail screen opened
         // without it hides the section.
@@ -574,8 +574,8 @@ public class MLShopDetailAty extends BaseAct {
     @OnClick(2131427806)
     public void subOnClick(View view) {
         String countString = mEtCount.getText().toString();
-        // Decrements stop only at the literal text "1". Any other number is lowered by one.
-        if (MLStrUtil.isEmpty(countString) || !MLStrUtil.isNumber(countString) || MLStrUtil.compare(countString, "1")) {
+        // Decrements stop at a value of 1 or less. Any larger number is lowered by one.
+        if (MLStrUtil.isEmpty(countString) || !MLStrUtil.isNumber(countString) || Integer.parseInt(countString) <= 1) {
             return;
         }
 
@@ -631,6 +631,7 @@ public class MLShopDetailAty extends BaseAct {
 
     @OnClick(R.id.productdetail_tv_phone)
     public void callOnClick(View view){
+        if (mlProductDetailData == null) return;
         MLToolUtil.call(this,mlProductDetailData.product.mobile);
     }
 
@@ -640,6 +641,7 @@ public class MLShopDetailAty extends BaseAct {
 
     @OnClick(R.id.productdetail_tv_sixin)
     public void sixin(View view){
+        if (mlProductDetailData == null) return;
 
         // Only the first customer-service contact is offered, so which is always 0 and reads that
         // same entry.
