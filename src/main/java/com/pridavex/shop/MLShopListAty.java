@@ -113,6 +113,8 @@ public class MLShopListAty extends BaseAct {
                 isOrder = "2";
                 isMain = "0";
                 brandId = shopSelectDatas.get(position).id;
+                mIsRefresh = true;
+                nowPage = 1;
                 initSearch();
                 ivprice.setVisibility(View.GONE);
                 isprice = false;
@@ -140,6 +142,10 @@ public class MLShopListAty extends BaseAct {
 
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
+                if (mlShopProductSearch == null) {
+                    mPullRefreshView.onFooterLoadFinish();
+                    return;
+                }
                 // 请求网络刷新
                 mIsRefresh = false;
                 // Loading more needs at least two items: a list of 1 gives count 0 and sends no
@@ -226,9 +232,8 @@ public class MLShopListAty extends BaseAct {
                 if (mlShopProductSearch != null) {
                     mAdapterShop.setData(mlShopProductSearch);
                 }
-                // This compares the whole list, not the last page. 15 items turns load-more off,
-                // but 20 + 5 = 25 leaves it on.
-                if (mlShopProductSearch != null && mlShopProductSearch.size() < 20) {
+                // This compares the page just received, so a short last page turns load-more off.
+                if (obj != null && ((List<MLShopProductSearch>) obj).size() < 20) {
                     mPullRefreshView.setLoadMoreEnable(false);
                 } else {
                     mPullRefreshView.setLoadMoreEnable(true);
@@ -276,6 +281,8 @@ public class MLShopListAty extends BaseAct {
         // 销量
         isOrder = "0";
         isMain = "0";
+        mIsRefresh = true;
+        nowPage = 1;
         initSearch();
         ivprice.setVisibility(View.GONE);
         isprice = false;
@@ -284,6 +291,8 @@ public class MLShopListAty extends BaseAct {
     @OnClick(R.id.ll_shop_price)
     public void priceOnClick(View v) {
         // 价格
+        mIsRefresh = true;
+        nowPage = 1;
         if (!isprice) {
             isprice = true;
             ivprice.setVisibility(View.VISIBLE);
