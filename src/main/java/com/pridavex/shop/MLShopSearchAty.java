@@ -95,6 +95,10 @@ public class MLShopSearchAty extends BaseAct {
 
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
+                if (mlShopProductSearch == null) {
+                    mPullRefreshView.onFooterLoadFinish();
+                    return;
+                }
                 // 请求网络刷新
                 mIsRefresh = false;
                 // Same rule as the list screen: at least two loaded items are needed before
@@ -148,9 +152,8 @@ public class MLShopSearchAty extends BaseAct {
                 if (mlShopProductSearch != null) {
                     mAdapterShop.setData(mlShopProductSearch);
                 }
-                // The threshold 20 matches pageSize and is compared against the whole accumulated
-                // list.
-                if (mlShopProductSearch != null && mlShopProductSearch.size() < 20) {
+                // The threshold 20 matches pageSize and is compared against the page just received.
+                if (mlShopProductSearch != null && (obj == null || ((List<MLShopProductSearch>) obj).size() < 20)) {
                     mPullRefreshView.setLoadMoreEnable(false);
                 } else {
                     mPullRefreshView.setLoadMoreEnable(true);
@@ -164,6 +167,8 @@ public class MLShopSearchAty extends BaseAct {
     public void SearchOnClick(View view) {
         // 搜索
         productName = mledsearch.getText().toString().trim();
+        mIsRefresh = true;
+        nowPage = 1;
         initSearch();
     }
 
