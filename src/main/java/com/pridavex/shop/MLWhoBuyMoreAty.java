@@ -94,9 +94,9 @@ public class MLWhoBuyMoreAty extends BaseAct {
                     mlShopWhoBuyMoreAdapter.setData(mlBuyOtherDatas);
                 }
                 //判断是否显示上啦更多
-                if(mlBuyOtherDatas != null && mlBuyOtherDatas.size() < 20){
-                    // Fewer than 20 rows in total means the first page was short, so there is
-                    // nothing more to load.
+                if(mlBuyOtherDatas != null && (result == null || ((List<MLBuyOtherData>) result).size() < 20)){
+                    // Fewer than 20 rows in the page just returned means it was the last page,
+                    // so there is nothing more to load.
                     mPullRefreshView.setLoadMoreEnable(false);
                 }else{
                     mPullRefreshView.setLoadMoreEnable(true);
