@@ -46,9 +46,11 @@ public class MLTimeTaskScroll {
             view.measure(0, 0);
             height = view.getMeasuredHeight();//获取item的高度
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+                private int currentState = SCROLL_STATE_IDLE;
 
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
+                    currentState = scrollState;
                     lis.setEnabled( true);
 
                 }
@@ -57,7 +59,9 @@ public class MLTimeTaskScroll {
                                      int totalItemCount) {
                     // Touch is disabled while the list moves and turned back on at each scroll
                     // state change.
-                    lis.setEnabled(false);
+                    if (currentState != SCROLL_STATE_IDLE) {
+                        lis.setEnabled(false);
+                    }
                 }
             });
 
