@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -71,6 +72,15 @@ public class MLInteractMainFragTest extends CircleTest {
         MLInteractVideoAty player = screen(MLInteractVideoAty.class, play);
         VideoView view = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         assertArrayEquals(video, fetch(shadowOf(view).getVideoURIString()));
+    }
+
+    @Test
+    public void aPostThatIsAPhoneNumberCanBeCalled() {
+        stub.records("interactions").get(1).put("content", "010-12345678");
+        TextView content = row(feed(), "010-12345678").findViewById(R.id.interact_tv_content);
+        URLSpan[] links = content.getUrls();
+        assertEquals(1, links.length);
+        assertEquals("tel:010-12345678", links[0].getURL());
     }
 
     @Test
