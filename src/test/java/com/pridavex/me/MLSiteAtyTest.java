@@ -1,9 +1,11 @@
 package com.pridavex.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,6 +53,16 @@ public class MLSiteAtyTest extends ShopTest {
         await(() -> stub.records("addresses").size() == 3);
         assertEquals("13700000007", stub.records("addresses").get(2).get("mobile"));
         assertEquals("1", stub.records("addresses").get(2).get("userId"));
+    }
+
+    @Test
+    public void aCityNamedAsItsProvinceKeepsTheProvince() {
+        MLSiteAddAty add = openWith(MLSiteAddAty.class, null);
+        add.findViewById(R.id.biz_edt_city).performClick();
+        ViewGroup pop = (ViewGroup) shadowOf(add.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) pop.getChildAt(0)).performItemClick(null, 8, 0);
+        ((ListView) pop.getChildAt(1)).performItemClick(null, 1, 0);
+        assertEquals("吉林 吉林", ((TextView) add.findViewById(R.id.biz_edt_city)).getText().toString());
     }
 
     @Test
