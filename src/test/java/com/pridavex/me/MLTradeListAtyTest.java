@@ -37,6 +37,12 @@ public class MLTradeListAtyTest extends MeTest {
     }
 
     @Test
+    public void anAmountBelowOneYuanShowsItsZero() {
+        stub.records("trades").get(1).put("allMoney", "0.50");
+        awaitText(Robolectric.setupActivity(MLTradeListAty.class), "顺达汽修 2016-05-03 14:20 ￥0.50 待收货");
+    }
+
+    @Test
     public void confirmingReceiptAsksForAComment() {
         MLTradeListAty trades = Robolectric.setupActivity(MLTradeListAty.class);
         awaitText(trades, "待收货");
