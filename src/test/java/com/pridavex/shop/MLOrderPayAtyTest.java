@@ -73,6 +73,7 @@ public class MLOrderPayAtyTest extends ShopTest {
         await(() -> pay.mlOrdetPayData != null);
         assertEquals("张三", pay.name.getText().toString());
         assertEquals("￥80.00", pay.TotalNum.getText().toString());
+        assertTrue(texts(pay.mlorderlv.getAdapter().getView(0, null, pay.mlorderlv)).contains("￥40.00 ￥60.00 "));
         submit(pay, R.id.order_rl_alipay);
         awaitToast("支付失败!");
         Map<String, Object> order = stub.records("orders").get(3);
