@@ -1,6 +1,7 @@
 package com.pridavex.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,9 @@ public class MLBizListAtyTest extends BizTest {
         pull(screen, R.id.bizlist_pullview, -300);
         rows(screen, R.id.bizlist_listview, 21);
         assertEquals("聚力保养", name(list, 20));
+        list.setSelection(20);
+        pull(screen, R.id.bizlist_pullview, -300); // the short page was the last: no more loading
+        assertNull(withText(screen.findViewById(R.id.bizlist_pullview), "正在加载..."));
         list.setSelection(0);
         pull(screen, R.id.bizlist_pullview, 300);
         rows(screen, R.id.bizlist_listview, 20);
