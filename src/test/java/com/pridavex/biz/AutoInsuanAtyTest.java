@@ -53,6 +53,7 @@ public class AutoInsuanAtyTest extends BizTest {
         AutoInsuanAty form = openWith(AutoInsuanAty.class, "1");
         form.findViewById(R.id.ll_buji).performClick();
         photo(form, R.id.ll_xingchezheng);
+        photo(form, R.id.ll_xingchezheng); // a retaken front stays the front
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("行车证反面不能为空", ShadowToast.getTextOfLatestToast());
     }
