@@ -40,6 +40,9 @@ public class AutoInsuanAtyTest extends BizTest {
         InsuranceRecordAty records = open(InsuranceRecordAty.class, awaitStarted(home));
         ListView list = rows(records, R.id.interact_list, 2);
         assertTrue(texts(list.getAdapter().getView(1, null, list)).startsWith("待报价-13800000001 "));
+        stub.records("inquiries").clear();
+        pull(records, R.id.interact_refresh, 300);
+        rows(records, R.id.interact_list, 0);
     }
 
     @Test
