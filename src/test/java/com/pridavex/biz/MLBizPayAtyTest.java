@@ -67,6 +67,25 @@ public class MLBizPayAtyTest extends BizTest {
     }
 
     @Test
+    public void aRedPacketOffADecimalAmountLeavesAnExactSum() {
+        pay(R.id.paynow_rel_weixin, "128.3");
+        assertEquals("使用红包后，现仅需要支付118.3元，你确定要支付吗", agree());
+        List<Map<String, Object>> trades = stub.records("trades");
+        await(() -> "118.3".equals(trades.get(trades.size() - 1).get("weixin")));
+    }
+
+    @Test
+    public void aRedPacketThatCoversWhatTheBalanceLacksPaysFromTheBalance() {
+        pay(R.id.paynow_rel_yue, "135");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "余额不足请选择支付方式".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        choose(0);
+        agree();
+        awaitToast("支付成功");
+        assertEquals("3.50", stub.records("users").get(0).get("balance"));
+    }
+
+    @Test
     public void threeDecimalsAreRefusedByTheScreen() {
         pay("12.345");
         assertEquals("请输入2位小数!", ShadowToast.getTextOfLatestToast());
