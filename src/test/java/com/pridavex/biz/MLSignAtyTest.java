@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalviren.R;
@@ -31,5 +32,16 @@ public class MLSignAtyTest extends SignedInTest {
         MLSignRule rule = open(MLSignRule.class, awaitStarted(screen));
         assertTrue(page(shadowOf((WebView) rule.findViewById(R.id.integral_wv_rule)).getLastLoadedUrl())
                 .contains("<h1>签到规则</h1><p>每天可签到一次，每次签到得5积分"));
+    }
+
+    @Test
+    public void comingBackShowsTheRecordOnce() {
+        org.robolectric.android.controller.ActivityController<MLSignAty> screen = Robolectric.buildActivity(MLSignAty.class).setup();
+        ListView list = screen.get().findViewById(R.id.sign_lv);
+        await(() -> list.getAdapter().getCount() == 1);
+        stub.records("signs").get(0).put("number", "6");
+        screen.pause().resume();
+        await(() -> texts(list).contains("签到 +6"));
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
