@@ -37,6 +37,22 @@ public class MLBizListAtyTest extends BizTest {
     }
 
     @Test
+    public void aNewWordAfterPagingShowsOnlyItsFirstPage() {
+        MLBizSearchAty screen = Robolectric.setupActivity(MLBizSearchAty.class);
+        pull(screen, R.id.search_pullview, -300);
+        EditText word = screen.findViewById(R.id.et_search);
+        shadowOf(screen).setCurrentFocus(word);
+        screen.findViewById(R.id.btn_search).performClick();
+        ListView list = rows(screen, R.id.search_lv, 20);
+        list.setSelection(19);
+        pull(screen, R.id.search_pullview, -300);
+        rows(screen, R.id.search_lv, 23);
+        word.setText("轮胎");
+        screen.findViewById(R.id.btn_search).performClick();
+        rows(screen, R.id.search_lv, 9);
+    }
+
+    @Test
     public void searchByAWordOpensTheBusiness() throws Exception {
         MLBizSearchAty screen = Robolectric.setupActivity(MLBizSearchAty.class);
         EditText word = screen.findViewById(R.id.et_search);
