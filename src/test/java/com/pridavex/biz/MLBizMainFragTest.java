@@ -61,6 +61,13 @@ public class MLBizMainFragTest extends SignedInTest {
     }
 
     @Test
+    public void withNoCityYetTheTabStillShowsItsKinds() {
+        cn.bc.utils.MLAppDiskCache.setCity(null);
+        MLHomeActivity home = Robolectric.setupActivity(MLHomeActivity.class);
+        await(() -> texts(home.findViewById(R.id.biz_grid_catalog)).equals("维修保养 二手车 二手件 "));
+    }
+
+    @Test
     public void aReminderPushedByTheSocketShowsOnTheTab() throws Exception {
         String host = System.getProperty("jalviren.host");
         SocketStub socket = new SocketStub(Integer.parseInt(host.substring(host.indexOf(':') + 1)) + 1);
