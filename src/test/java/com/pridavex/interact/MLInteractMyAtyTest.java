@@ -1,6 +1,7 @@
 package com.pridavex.interact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,5 +71,18 @@ public class MLInteractMyAtyTest extends CircleTest {
     public void emptyCommentIsRefused() {
         my().findViewById(R.id.my_tv_send).performClick();
         assertEquals("评论内容不能为空!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void takingBackMyLikeKeepsTheOthers() {
+        List<Object> praise = (List<Object>) stub.records("interactions").get(2).get("interactionPraise");
+        praise.add(Map.of("userId", "2", "kid", "103", "praiseName", "13800000002"));
+        praise.add(Map.of("userId", "1", "kid", "103", "praiseName", "13800000001"));
+        MLInteractMyAty my = my();
+        ListView list = my.findViewById(R.id.interact_list);
+        await(() -> withText(row(list, "我的第一条动态"), "13800000002、13800000001等 2个人觉得很赞") != null);
+        row(list, "我的第一条动态").findViewById(R.id.interact_iv_support).performClick();
+        awaitToast("取消赞");
+        assertNotNull(withText(row(list, "我的第一条动态"), "13800000002等 1个人觉得很赞"));
     }
 }

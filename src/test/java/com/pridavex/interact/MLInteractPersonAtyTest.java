@@ -1,6 +1,7 @@
 package com.pridavex.interact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import huanxin.chat.ChatActivity;
 
 import java.util.List;
+import java.util.Map;
 
 public class MLInteractPersonAtyTest extends CircleTest {
 
@@ -59,5 +61,16 @@ public class MLInteractPersonAtyTest extends CircleTest {
         row(list, "我的第一条动态").findViewById(R.id.interact_iv_support).performClick();
         await(() -> withText(row(list, "我的第一条动态"), "13800000001等 1个人觉得很赞") != null);
         assertEquals(1, ((List<?>) stub.records("interactions").get(2).get("interactionPraise")).size());
+    }
+
+    @Test
+    public void takingBackMyLikeKeepsTheOthers() {
+        ((List<Object>) stub.records("interactions").get(0).get("interactionPraise")).add(Map.of("userId", "1", "kid", "101", "praiseName", "13800000001"));
+        MLInteractPersonAty person = person();
+        ListView list = person.findViewById(R.id.interact_list);
+        await(() -> withText(row(list, "店里新到一批轮胎, 欢迎来看"), "13800000002、13800000001等 2个人觉得很赞") != null);
+        row(list, "店里新到一批轮胎, 欢迎来看").findViewById(R.id.interact_iv_support).performClick();
+        awaitToast("取消赞");
+        assertNotNull(withText(row(list, "店里新到一批轮胎, 欢迎来看"), "13800000002等 1个人觉得很赞"));
     }
 }

@@ -62,4 +62,15 @@ public class InformationAtyTest extends MeTest {
         await(() -> lv.getAdapter().getCount() == 1);
         assertTrue(texts(lv.getAdapter().getView(0, null, lv)).contains("刹车片"));
     }
+
+    @Test
+    public void searchInAFolderStaysInIt() {
+        InformationAty screen = Robolectric.setupActivity(InformationAty.class);
+        ListView lv = root(screen);
+        lv.performItemClick(null, 0, 0);
+        await(() -> lv.getAdapter().getCount() == 1);
+        ((android.widget.EditText) screen.findViewById(R.id.et_search)).setText("刹车");
+        screen.findViewById(R.id.iv_listlocation).performClick();
+        await(() -> lv.getAdapter().getCount() == 0);
+    }
 }

@@ -44,4 +44,13 @@ public class MLMeMainFragTest extends MeTest {
                 assertEquals(opened[i].getName(), awaitStarted(home).getComponent().getClassName());
             }
     }
+
+    @Test
+    public void balanceUnderOneKeepsItsLeadingZero() {
+        stub.records("users").get(0).put("balance", "0.5");
+        MLHomeActivity home = Robolectric.setupActivity(MLHomeActivity.class);
+        home.selectTab(3);
+        await(() -> home.findViewById(R.id.me_tv_yue) != null
+                && "0.50".contentEquals(((TextView) home.findViewById(R.id.me_tv_yue)).getText()));
+    }
 }

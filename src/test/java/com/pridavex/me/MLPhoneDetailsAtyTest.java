@@ -35,4 +35,16 @@ public class MLPhoneDetailsAtyTest extends MeTest {
         assertEquals("101 010-66668888 13800000001", reported.get("kid") + " " + reported.get("servicePhone") + " " + reported.get("depotPhone"));
         awaitText(Robolectric.setupActivity(MLPhoneDetailsAty.class), "顺达汽修 010-66668888 " + today(reported.get("lastTime")));
     }
+
+    @Test
+    public void aCallRecordDialsItsOwnNumber() {
+        stub.records("phoneCalls").get(1).put("servicePhone", "028-80000001");
+        MLPhoneDetailsAty list = Robolectric.setupActivity(MLPhoneDetailsAty.class);
+        awaitText(list, "顺达汽修 010-66668888 2016-05-05 11:00");
+        ((ListView) list.findViewById(R.id.sign_lv)).performItemClick(null, 0, 0);
+        MLPhoneDetailListAty calls = open(MLPhoneDetailListAty.class, awaitStarted(list));
+        awaitText(calls, "010-66668888 2016-05-05 11:00 3 分 028-80000001 2016-05-01 09:40 5 分");
+        ((ListView) calls.findViewById(R.id.sign_lv)).performItemClick(null, 1, 1);
+        assertEquals("tel:028-80000001", awaitStarted(calls).getDataString());
+    }
 }
