@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,10 +15,30 @@ import com.jalviren.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class MLTradeListAtyTest extends MeTest {
+
+    private Map<String, Object> trade(String recordNumber) {
+        return stub.records("trades").stream().filter(t -> recordNumber.equals(t.get("recordNumber"))).findFirst().get();
+    }
+
+    /** Drags the list's pull view up from the end of the list, as a finger does to load the next page. */
+    private static void pullUp(MLTradeListAty trades) {
+        ListView rows = trades.findViewById(R.id.item_list);
+        rows.setSelection(rows.getAdapter().getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        View pull = trades.findViewById(R.id.interact_refresh);
+        long t = SystemClock.uptimeMillis();
+        float y = pull.getHeight() - 10;
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}})
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, y - step[1], 0));
+    }
 
     @Test
     public void tradesShowWithTheirTotals() {
@@ -59,5 +82,30 @@ public class MLTradeListAtyTest extends MeTest {
         ((TextView) trades.findViewById(R.id.tv_start_date)).setText("2016-5-1");
         trades.findViewById(R.id.btn_chaxun).performClick();
         awaitToast("结束时间不能为空");
+    }
+
+    @Test
+    public void aFurtherPageIsAddedOnceAndAFirstPageRowKeepsItsMenu() {
+        Map<String, Object> toReceive = trade("T1001");
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> trade = new HashMap<>(trade("T1002"));
+            trade.put("recordNumber", "T2" + i);
+            stub.records("trades").add(trade);
+        }
+        ActivityController<MLTradeListAty> controller = Robolectric.buildActivity(MLTradeListAty.class).setup();
+        MLTradeListAty trades = controller.get();
+        ListView rows = trades.findViewById(R.id.item_list);
+        await(() -> rows.getAdapter().getCount() == 20);
+        pullUp(trades);
+        await(() -> rows.getAdapter().getCount() == 22);
+        rows.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        awaitToast("收货成功");
+        assertEquals("待评论", toReceive.get("recordType"));
+        await(() -> rows.getAdapter().getCount() == 20);
+        pullUp(trades);
+        await(() -> rows.getAdapter().getCount() == 22);
+        controller.pause().resume();
+        await(() -> rows.getAdapter().getCount() == 20);
     }
 }
