@@ -61,6 +61,19 @@ public class MLWalletAtyTest extends MeTest {
     }
 
     @Test
+    public void aBalanceUnderOneShowsItsLeadingZero() {
+        stub.records("users").get(0).put("balance", "0.5");
+        TextView balance = Robolectric.setupActivity(MLWalletAty.class).findViewById(R.id.biz_tv_balance);
+        await(() -> balance.getText().length() > 0);
+        assertEquals("0.50", balance.getText().toString());
+    }
+
+    @Test
+    public void cashScreenOpenedBeforeTheBalanceArrivesShowsTheCard() {
+        awaitText(openWith(MLWalletCashAty.class, null), "6217000011112222");
+    }
+
+    @Test
     public void cashOutBeyondTheBalanceIsRefused() {
         cashOut("500");
         awaitToast("余额不足");
