@@ -90,6 +90,19 @@ public class MLUserInfoAtyTest extends MeTest {
     }
 
     @Test
+    public void detailsAreSavedWhenTheScreenOpensBeforeTheUserArrives() {
+        MLUserInfoAty screen = edit(null);
+        type(screen, R.id.persondata_phone, "13800000001");
+        screen.findViewById(R.id.area).performClick();
+        ViewGroup pop = (ViewGroup) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) pop.getChildAt(0)).performItemClick(null, 11, 0);
+        ((ListView) pop.getChildAt(1)).performItemClick(null, 0, 0);
+        screen.findViewById(R.id.persondata_save).performClick();
+        await(screen::isFinishing);
+        assertEquals("老王修车", stub.records("users").get(0).get("userAccount"));
+    }
+
+    @Test
     public void badPhoneIsRefusedByTheScreen() {
         MLUserInfoAty screen = edit(me());
         ((EditText) screen.findViewById(R.id.persondata_phone)).setText("12345");
