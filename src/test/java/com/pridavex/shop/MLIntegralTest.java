@@ -33,12 +33,14 @@ public class MLIntegralTest extends ShopTest {
         MLIntegralRuleAty rule = open(MLIntegralRuleAty.class, awaitStarted(list));
         assertTrue(page(shadowOf((WebView) rule.findViewById(R.id.integral_wv_rule)).getLastLoadedUrl())
                 .contains("<h1>积分规则</h1><p>每天签到得5积分；每次抽奖消耗10积分"));
+        stub.records("pointProducts").get(0).put("productPictures", "[{\"path\":\"point/i1.png\"},{\"path\":\"point/i2.png\"}]");
         MLIntegralDetailAty detail = openWith(MLIntegralDetailAty.class, "i1");
         awaitText(detail, "洗车券");
         assertTrue(page(shadowOf(detail.webView).getLastLoadedUrl()).contains("<h1>洗车券</h1><p>普通洗车一次</p>"));
         ((ViewGroup) detail.houseimg.getChildAt(0)).getChildAt(0).performClick(); // the picture opens large
         ViewPager large = (ViewPager) ((ViewGroup) shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
         assertTrue(glided((View) large.getAdapter().instantiateItem(large, 0)).endsWith("/point/i1.png"));
+        assertEquals(2, large.getAdapter().getCount()); // every picture of the product, not only the last
         detail.findViewById(R.id.biz_btn_product).performClick();
         Intent next = awaitStarted(detail);
         assertEquals(MLIntegraBalanceAty.class.getName(), next.getComponent().getClassName());
