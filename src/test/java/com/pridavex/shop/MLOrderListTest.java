@@ -2,7 +2,9 @@ package com.pridavex.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,9 +16,16 @@ import android.widget.TextView;
 import com.jalviren.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
 import cn.bc.utils.MLAppDiskCache;
+import cn.ml.base.widget.pullview.AbPullToRefreshView;
 import huanxin.chat.ChatActivity;
 
 public class MLOrderListTest extends ShopTest {
@@ -62,6 +71,37 @@ public class MLOrderListTest extends ShopTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.myorder_btn_queren).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "已完成".equals(stub.records("orders").get(0).get("orderState")));
+    }
+
+    @Test
+    public void comingBackAfterLoadingMoreShowsEachOrderOnce() throws Exception {
+        for (int i = 0; i < 19; i++) { // with o1 and o2, 21 orders: a full page and one more
+            Map<String, Object> more = new HashMap<>(stub.records("orders").get(0));
+            more.put("orderId", "m" + i);
+            more.put("kid", "m" + i);
+            stub.records("orders").add(more);
+        }
+        ActivityController<MLOrderAllAty> all = Robolectric.buildActivity(MLOrderAllAty.class).setup();
+        ListView list = all.get().findViewById(R.id.myorder_lv);
+        await(() -> list.getAdapter().getCount() == 20);
+        AbPullToRefreshView pull = all.get().findViewById(R.id.myorder_pullview);
+        Field footer = AbPullToRefreshView.class.getDeclaredField("mFooterListener");
+        footer.setAccessible(true);
+        ((AbPullToRefreshView.OnFooterLoadListener) footer.get(pull)).onFooterLoad(pull);
+        await(() -> list.getAdapter().getCount() == 21);
+        all.pause().resume();
+        await(() -> list.getAdapter().getCount() != 21);
+        assertEquals(20, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theButtonsOfADetailThatDidNotLoadDoNothing() {
+        MLOrderDetailAty detail = openWith(MLOrderDetailAty.class, "o9"); // no such order
+        awaitToast("记录不存在");
+        detail.findViewById(R.id.orderdetail_tb_call).performClick();
+        detail.findViewById(R.id.orderdetail_ll_sixin).performClick();
+        detail.findViewById(R.id.ordertail_rel_product).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
