@@ -2,6 +2,7 @@ package com.pridavex.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -123,6 +124,20 @@ public class MLOrderPayAtyTest extends ShopTest {
         com.pridavex.me.MLWalletDetailAty wallet = Robolectric.setupActivity(com.pridavex.me.MLWalletDetailAty.class);
         String line = "商城支付 " + today(stub.records("wallet").get(2).get("createTime")) + " -40.00 ";
         await(() -> texts(wallet.getWindow().getDecorView()).contains(line));
+    }
+
+    @Test
+    public void aBalanceShortOfTheTotalAsksForTheRestInYuanAndFen() {
+        stub.records("users").get(0).put("balance", "50.30");
+        MLOrderPayAty pay = buyNow("g1", "2"); // member price 10 x 4 x 2
+        await(() -> "50.30".equals(pay.balance));
+        pay.findViewById(R.id.order_rl_point).performClick();
+        typeCode(pay);
+        pay.findViewById(R.id.order_tv_submit).performClick();
+        assertEquals("确认使用余额支付？", agree());
+        String[] rest = new String[1];
+        await(() -> (rest[0] = String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle())).startsWith("还需"));
+        assertEquals("还需29.70元", rest[0]);
     }
 
     @Test
