@@ -36,6 +36,7 @@ public class MLBizMainFragTest extends SignedInTest {
         assertEquals("北京 轿车客车", ((TextView) home.findViewById(R.id.titlebar_tv_left)).getText() + " "
                 + ((TextView) home.findViewById(R.id.titlebar_tv)).getText());
         await(() -> texts(home.findViewById(R.id.biz_lv_broad)).contains("北京商家年检优惠开始了"));
+        assertTrue(home.findViewById(R.id.biz_lv_broad).isEnabled()); // its news can be tapped while it stands still
         await(() -> texts(home.findViewById(R.id.biz_grid_catalog)).equals("维修保养 二手车 二手件 "));
         assertFalse(shown.contains("北方重卡维修") || shown.contains("浦东汽车服务"));
         // the slider shows the ads' pictures; the second ad opens the page the stand-in names, which shows its picture
