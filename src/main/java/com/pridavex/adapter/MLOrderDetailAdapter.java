@@ -30,8 +30,8 @@ public class MLOrderDetailAdapter extends MLAdapterBase {
     protected void setItemData(View item, Object data, int position) {
         ViewUtils.inject(this, item);
 
-        // setFlags replaces the paint's existing flags with strike-through only.
-        mTvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        mTvPriceOld.getPaint().setFlags(mTvPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Quantity and stock are fixed text here, not taken from data.
         mTvCount.setText(Html.fromHtml(String.format(
