@@ -95,6 +95,27 @@ public class MLOrderListTest extends ShopTest {
     }
 
     @Test
+    public void aShortFurtherPageOfCompletedOrdersEndsLoadingMore() throws Exception {
+        for (int i = 0; i < 20; i++) { // with o2, 21 completed orders: a full page and one more
+            Map<String, Object> more = new HashMap<>(stub.records("orders").get(1));
+            more.put("orderId", "m" + i);
+            more.put("kid", "m" + i);
+            stub.records("orders").add(more);
+        }
+        MLOrderCompleteAty done = openWith(MLOrderCompleteAty.class, null);
+        ListView list = done.findViewById(R.id.myorder_lv);
+        await(() -> list.getAdapter().getCount() == 20);
+        AbPullToRefreshView pull = done.findViewById(R.id.myorder_pullview);
+        Field footer = AbPullToRefreshView.class.getDeclaredField("mFooterListener");
+        footer.setAccessible(true);
+        ((AbPullToRefreshView.OnFooterLoadListener) footer.get(pull)).onFooterLoad(pull);
+        await(() -> list.getAdapter().getCount() == 21);
+        Field enabled = AbPullToRefreshView.class.getDeclaredField("mLoadMoreEnable");
+        enabled.setAccessible(true);
+        assertFalse(enabled.getBoolean(pull));
+    }
+
+    @Test
     public void theButtonsOfADetailThatDidNotLoadDoNothing() {
         MLOrderDetailAty detail = openWith(MLOrderDetailAty.class, "o9"); // no such order
         awaitToast("记录不存在");
