@@ -37,6 +37,9 @@ public class BBizMorePictureAdapter extends MLAdapterBase<BBizPictureData> {
             if (!APP.IMAGE_CACHE.get(imgUrl, mIv)) {
 
             }
+        } else {
+            mIv.setTag("");
+            mIv.setImageDrawable(null);
         }
     }
 }
