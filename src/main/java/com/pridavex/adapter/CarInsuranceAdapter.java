@@ -53,6 +53,7 @@ public class CarInsuranceAdapter extends MLAdapterBase<MLCarInsurance> {
             // The tag is set to this row's URL before the cache lookup for the same URL.
             icon.setTag(imgUrl);
             if (!APP.IMAGE_CACHE.get(imgUrl, icon)) {
+                icon.setImageResource(com.jalviren.R.mipmap.defaulticon);
             }
         } else {
             String imgUrl = "http://files.example:81/" + data.head_pic;
