@@ -38,6 +38,7 @@ public class MLBizCatalogAdapter extends MLAdapterBase<MLBizKindData.MaiJor> {
         mIv.setTag(url);
         if(!APP.IMAGE_CACHE.get(url,
                 mIv)){
+            mIv.setImageDrawable(null);
         };
     }
 
