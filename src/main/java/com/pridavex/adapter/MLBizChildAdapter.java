@@ -40,6 +40,7 @@ public class MLBizChildAdapter extends MLAdapterBase<MLBizKindListData.Major> {
         miv.setTag(url);
         if(!APP.IMAGE_CACHE.get(url,
                 miv)){
+            miv.setImageDrawable(null);
         };
 
     }
