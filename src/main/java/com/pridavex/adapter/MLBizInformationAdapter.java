@@ -43,10 +43,11 @@ public class MLBizInformationAdapter extends MLAdapterBase<MLBizInformationData>
 
         String picpath = "http://files.example:81/"+data.companyPicture;
         // The tag is set before the lookup so the view carries the address it should display. On a
-        // miss the view is left as it was.
+        // miss the view is cleared.
         mImicon.setTag(picpath);
         if(!APP.IMAGE_CACHE.get(picpath,mImicon)){
             //fail
+            mImicon.setImageDrawable(null);
 
         }
 
