@@ -48,6 +48,7 @@ public class MLPointShopAdapter extends MLAdapterBase<MLPointShopData>
         // view it was meant for.
         mIvicom.setTag(url);
         if (!APP.IMAGE_CACHE.get(url, mIvicom)) {
+            mIvicom.setImageDrawable(null);
         }
 
 
