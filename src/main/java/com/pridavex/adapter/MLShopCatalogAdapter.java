@@ -39,6 +39,7 @@ public class MLShopCatalogAdapter extends MLAdapterBase<MLShopKindData>
         // The URL tag is set before the lookup so a loaded image can be matched to this view.
         cataiv.setTag(url);
         if (!APP.IMAGE_CACHE.get(url, cataiv)) {
+            cataiv.setImageDrawable(null);
         }
 
     }
