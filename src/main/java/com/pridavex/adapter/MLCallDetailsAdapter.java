@@ -48,7 +48,7 @@ public class MLCallDetailsAdapter extends MLAdapterBase<MLPhoneDetailData> {
         mBizCall.setText(data.servicePhone);
         try {
             // Only the first array entry is used. An empty or malformed array throws JSONException
-            // and leaves the icon unchanged. A cache miss shows the default image.
+            // and shows the default image, as a cache miss does.
             JSONArray jsonArray = new JSONArray(data.head_pic);
             picpath = jsonArray.getString(0);
             String url = "http://files.example:81/" + picpath;
@@ -60,6 +60,8 @@ public class MLCallDetailsAdapter extends MLAdapterBase<MLPhoneDetailData> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mBizIcon.setTag("");
+            mBizIcon.setImageResource(R.mipmap.default_image);
         }
 
     }
