@@ -57,7 +57,7 @@ public class MLSecondCarAdapter extends MLAdapterBase<MLSecondCarListData>
             try
             {
                 // Only the first path is used. An empty array or malformed JSON throws
-                // JSONException, which is logged and leaves the image untouched.
+                // JSONException, which is logged and shows the placeholder.
                 JSONArray ja = new JSONArray(data.images);
                 String url = "http://files.example:81/" + ja.get(0);
                 mimages.setTag(url);
@@ -68,6 +68,8 @@ public class MLSecondCarAdapter extends MLAdapterBase<MLSecondCarListData>
 
             } catch (JSONException e){
                 e.printStackTrace();
+                mimages.setTag("");
+                mimages.setImageResource(R.mipmap.temaitupian);
             }
 
         }
