@@ -2,6 +2,7 @@ package com.pridavex.interact;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -101,6 +102,18 @@ public class MLInteractMainFragTest extends CircleTest {
         awaitToast("取消赞");
         assertEquals(View.GONE, row(feed, "周末有人一起去自驾吗").findViewById(R.id.interact_ll_support).getVisibility());
         assertEquals(0, stored("102", "interactionPraise").size());
+    }
+
+    @Test
+    public void takingBackMyLikeKeepsTheOthers() {
+        List<Object> praise = (List<Object>) stub.records("interactions").get(1).get("interactionPraise");
+        praise.add(Map.of("userId", "2", "kid", "102", "praiseName", "13800000002"));
+        praise.add(Map.of("userId", "1", "kid", "102", "praiseName", "13800000001"));
+        ListView feed = feed();
+        await(() -> withText(row(feed, "周末有人一起去自驾吗"), "13800000002、13800000001等 2个人觉得很赞") != null);
+        row(feed, "周末有人一起去自驾吗").findViewById(R.id.interact_iv_support).performClick();
+        awaitToast("取消赞");
+        assertNotNull(withText(row(feed, "周末有人一起去自驾吗"), "13800000002等 1个人觉得很赞"));
     }
 
     @Test
