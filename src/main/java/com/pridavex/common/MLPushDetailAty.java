@@ -88,7 +88,7 @@ public class MLPushDetailAty extends BaseAct {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				webView.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		});
 	}
