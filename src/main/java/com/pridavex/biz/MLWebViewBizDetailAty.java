@@ -95,7 +95,7 @@ public class MLWebViewBizDetailAty extends BaseAct {
                                          // than handed to another app.
                                          webView.loadUrl(url);
                      /*用webview来加载这个连接*/
-                                         return super.shouldOverrideUrlLoading(view, url);
+                                         return true;
                                      }
                                  }
 
