@@ -126,6 +126,14 @@ public class MLAutoPayAty extends BaseAct {
         time = new TimeCount(60000, 1000);//构造CountDownTimer对象
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.cash_tv_gain)
     public void getCode(View view) {
         // The timer starts before the request is sent, so the button stays locked for the full
@@ -237,7 +245,7 @@ public class MLAutoPayAty extends BaseAct {
             @Override
             public void success(MLHttpType.RequestType rNo, Object obj) {
                 checkResult = (String) obj;
-                // Only an exact "true" result continues; any other reply shows nothing.
+                // Only an exact "true" result continues; any other reply shows "验证码错误".
                 if (MLStrUtil.compare(checkResult, "true")) {
                     // Both strings are parsed as doubles, so a non-numeric amount or balance
                     // throws here.
@@ -314,6 +322,8 @@ public class MLAutoPayAty extends BaseAct {
                         MLDialogUtils.setDialogTitleColor(builder, getResources().getColor(R.color.biz_font_blue));
                     }
 
+                } else {
+                    showMessage(MLAutoPayAty.this, "验证码错误");
                 }
             }
         });
