@@ -86,6 +86,17 @@ public class MLBizPayAtyTest extends BizTest {
     }
 
     @Test
+    public void aRedPacketThatCoversWhatTheBalanceLacksPaysFromTheBalanceNotAlipay() {
+        pay(R.id.paynow_rel_yue, "135");
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "余额不足请选择支付方式".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        choose(1);
+        agree();
+        awaitToast("支付成功");
+        assertEquals("3.50", stub.records("users").get(0).get("balance"));
+    }
+
+    @Test
     public void threeDecimalsAreRefusedByTheScreen() {
         pay("12.345");
         assertEquals("请输入2位小数!", ShadowToast.getTextOfLatestToast());
