@@ -1,6 +1,7 @@
 package com.pridavex.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,28 @@ public class MLBizListAtyTest extends BizTest {
         pull(screen, R.id.bizlist_pullview, -300);
         rows(screen, R.id.bizlist_listview, 21);
         assertEquals("聚力保养", name(list, 20));
+        list.setSelection(20);
+        pull(screen, R.id.bizlist_pullview, -300); // the short page was the last: no more loading
+        assertNull(withText(screen.findViewById(R.id.bizlist_pullview), "正在加载..."));
         list.setSelection(0);
         pull(screen, R.id.bizlist_pullview, 300);
         rows(screen, R.id.bizlist_listview, 20);
+    }
+
+    @Test
+    public void aNewWordAfterPagingShowsOnlyItsFirstPage() {
+        MLBizSearchAty screen = Robolectric.setupActivity(MLBizSearchAty.class);
+        pull(screen, R.id.search_pullview, -300);
+        EditText word = screen.findViewById(R.id.et_search);
+        shadowOf(screen).setCurrentFocus(word);
+        screen.findViewById(R.id.btn_search).performClick();
+        ListView list = rows(screen, R.id.search_lv, 20);
+        list.setSelection(19);
+        pull(screen, R.id.search_pullview, -300);
+        rows(screen, R.id.search_lv, 23);
+        word.setText("轮胎");
+        screen.findViewById(R.id.btn_search).performClick();
+        rows(screen, R.id.search_lv, 9);
     }
 
     @Test
