@@ -422,8 +422,7 @@ public class AutoInsuanAty extends BaseAct {
 			break;
 		case R.id.ll_xingshizheng_fan:
 			if (tu1 == -1) {
-				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(getApplicationContext(), "请先上传行车证(正面)", 1)
+				Toast.makeText(getApplicationContext(), "请先上传行车证(正面)", Toast.LENGTH_LONG)
 						.show();
 				break;
 			}
@@ -441,7 +440,7 @@ public class AutoInsuanAty extends BaseAct {
 			break;
 		case R.id.ll_shenfenzheng:
 			if (tu1 == -1 || tu2 == -1) {
-				Toast.makeText(getApplicationContext(), "请先上传行车证", 1).show();
+				Toast.makeText(getApplicationContext(), "请先上传行车证", Toast.LENGTH_LONG).show();
 				break;
 			}
 			AlertDialog builder3 = MLDialogUtils.getAlertDialog(this)
@@ -458,11 +457,11 @@ public class AutoInsuanAty extends BaseAct {
 			break;
 		case R.id.ll_shenfenzheng_fan:
 			if (tu1 == -1 || tu2 == -1) {
-				Toast.makeText(getApplicationContext(), "请先上传行车证", 1).show();
+				Toast.makeText(getApplicationContext(), "请先上传行车证", Toast.LENGTH_LONG).show();
 				break;
 			}
 			if (tu3 == -1) {
-				Toast.makeText(getApplicationContext(), "请先上传身份证（正面）", 1).show();
+				Toast.makeText(getApplicationContext(), "请先上传身份证（正面）", Toast.LENGTH_LONG).show();
 				break;
 			}
 			AlertDialog builder4 = MLDialogUtils.getAlertDialog(this)
@@ -616,24 +615,24 @@ public class AutoInsuanAty extends BaseAct {
 			}
 			// The string is empty only when no cover is checked.
 			if (option.equals("")) {
-				Toast.makeText(getApplicationContext(), "车险选择不能为空", 1).show();
+				Toast.makeText(getApplicationContext(), "车险选择不能为空", Toast.LENGTH_LONG).show();
 				break;
 			}
 
 			// Photos are added strictly in order, so a size of 1 or 3 means a back side is
 			// missing. A size of 2 (registration only) or 4 (both documents) passes.
 			if (mDataImage.isEmpty()) {
-				Toast.makeText(getApplicationContext(), "图片不能为空", 1).show();
+				Toast.makeText(getApplicationContext(), "图片不能为空", Toast.LENGTH_LONG).show();
 				break;
 			} else if (mDataImage.size() == 1) {
-				Toast.makeText(getApplicationContext(), "行车证反面不能为空", 1).show();
+				Toast.makeText(getApplicationContext(), "行车证反面不能为空", Toast.LENGTH_LONG).show();
 				break;
 			} else if (mDataImage.size() == 3) {
-				Toast.makeText(getApplicationContext(), "身份证反面不能为空", 1).show();
+				Toast.makeText(getApplicationContext(), "身份证反面不能为空", Toast.LENGTH_LONG).show();
 				break;
 			}
 			if (MLStrUtil.isEmpty(phone.getText().toString())) {
-				Toast.makeText(getApplicationContext(), "电话不能为空", 1).show();
+				Toast.makeText(getApplicationContext(), "电话不能为空", Toast.LENGTH_LONG).show();
 				break;
 			}
 
@@ -685,10 +684,10 @@ public class AutoInsuanAty extends BaseAct {
 				// included, counts as failure. The screen closes in both cases.
 				boolean b1 = Boolean.parseBoolean((String) obj);
 				if (b1) {
-					Toast.makeText(getApplicationContext(), "提交成功", 1).show();
+					Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_LONG).show();
 					AutoInsuanAty.this.finish();
 				} else {
-					Toast.makeText(getApplicationContext(), "提交失败", 1).show();
+					Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_LONG).show();
 					AutoInsuanAty.this.finish();
 				}
 			}
