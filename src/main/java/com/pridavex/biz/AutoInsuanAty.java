@@ -708,7 +708,7 @@ public class AutoInsuanAty extends BaseAct {
 				MLPhotoZiYouUtil.photoZoom(data.getData());
 			} else if (requestCode == 101) {
 				MLPhotoZiYouUtil.photoZoom(null);
-			} else if (requestCode == 102 && resultCode != 0) {
+			} else if (requestCode == 102 && resultCode != RESULT_CANCELED) {
 				// tag selects the slot. 0 is the registration front, 1 the registration back, 2
 				// the ID front and 3 the ID back. When a slot is first filled, tag equals the list
 				// size, so add(tag, ...) appends, and the list index matches the slot.

@@ -1191,9 +1191,9 @@ if(mlInsuranceRecordData.driver_license_copy!=null){
 	            } else if (requestCode == 101) {
 	                MLPhotoZiYouUtil.photoZoom(null);
 
-	            } else if (requestCode == 102 && resultCode != 0) {
-					// resultCode 0 is Activity.RESULT_CANCELED, so a cancelled 102 step is
-					// ignored. A photo picked from the front row becomes the front at photo index 0
+	            } else if (requestCode == 102 && resultCode != RESULT_CANCELED) {
+					// A cancelled 102 step is ignored.
+					// A photo picked from the front row becomes the front at photo index 0
 					// and unlocks the back row. One picked from the back row fills or replaces
 					// index 1 as the back and is uploaded with the record id.
 					if(tag==0){

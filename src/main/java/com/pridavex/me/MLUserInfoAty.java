@@ -221,8 +221,8 @@ public class MLUserInfoAty extends BaseAct {
         } else if (requestCode == 101) {
             MLPhotoUtil.photoZoom(null);
         } else if (requestCode == 102) {
-            // 0 equals Activity.RESULT_CANCELED, so a cancelled crop keeps the previous avatar.
-            if (resultCode == 0) {
+            // A cancelled crop keeps the previous avatar.
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
             // Holds the cropped bitmap and its file path. The path is uploaded on save, and the

@@ -195,7 +195,7 @@ public class MLAdvantagesAddAty extends BaseAct {
 				MLPhotoUtil.photoZoom(data.getData());
 			} else if (requestCode == 101) {
 				MLPhotoUtil.photoZoom(null);
-			} else if (requestCode == 102 && resultCode != 0) {
+			} else if (requestCode == 102 && resultCode != RESULT_CANCELED) {
 				MLPhotoModel mlInfoModel = (MLPhotoModel) mAdapter.getItem(mPosition);
 				mlInfoModel.mBitMap = MLPhotoUtil.gePhotoBitmap();
 				mlInfoModel.path = MLPhotoUtil.getPhotoPath();

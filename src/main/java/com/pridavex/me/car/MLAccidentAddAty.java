@@ -313,8 +313,8 @@ public class MLAccidentAddAty extends BaseAct
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// On request 100, resultCode 0 is Activity.RESULT_CANCELED, so only 102 skips a cancelled
-		// result. Request 100 carries a content Uri in data; 101 zooms with none.
+		// Only 102 skips a cancelled result.
+		// Request 100 carries a content Uri in data; 101 zooms with none.
 		if (!MLPhotoUtil.IsCancel() || requestCode == 100)
 		{
 			MLPhotoUtil.gePhotoBitmap();
@@ -324,7 +324,7 @@ public class MLAccidentAddAty extends BaseAct
 			} else if (requestCode == 101)
 			{
 				MLPhotoUtil.photoZoom(null);
-			} else if (requestCode == 102 && resultCode != 0)
+			} else if (requestCode == 102 && resultCode != RESULT_CANCELED)
 			{
 				// Fills the slot tapped last, because mPosition is set in onItemClick before the
 				// chooser opens.
