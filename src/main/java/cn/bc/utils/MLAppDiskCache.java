@@ -50,9 +50,7 @@ public class MLAppDiskCache {
      * cast throw ClassCastException.
      */
     public static MLLoginData getUser() {
-        Object user = APP.aCache.getAsObject(ACACHE_CM_USER);
-        user = user == null ? null : (MLLoginData) user;
-        return (MLLoginData) user;
+        return (MLLoginData) APP.aCache.getAsObject(ACACHE_CM_USER);
     }
 
     public static void setVip(boolean data) {
@@ -65,8 +63,7 @@ public class MLAppDiskCache {
      */
     public static boolean getVip() {
         Object vip = APP.aCache.getAsObject(ACACHE_IS_VIP);
-        vip = vip == null ? false : (boolean) vip;
-        return (boolean) vip;
+        return vip == null ? false : (boolean) vip;
     }
 
     /*******************
@@ -79,9 +76,7 @@ public class MLAppDiskCache {
     public static MLLoginData getBUser() {
         // Uses its own key, separate from getUser, so the two login records are cached and cleared
         // independently.
-        Object user = APP.aCache.getAsObject(ACACHE_CM_BUSER);
-        user = user == null ? null : (MLLoginData) user;
-        return (MLLoginData) user;
+        return (MLLoginData) APP.aCache.getAsObject(ACACHE_CM_BUSER);
     }
 
 
@@ -93,9 +88,7 @@ public class MLAppDiskCache {
     }
 
     public static MLHotCityData.City getCityObj() {
-        Object city = APP.aCache.getAsObject(ACACHE_CM_CITY);
-        city = city == null ? null : (MLHotCityData.City) city;
-        return (MLHotCityData.City) city;
+        return (MLHotCityData.City) APP.aCache.getAsObject(ACACHE_CM_CITY);
     }
 
 
@@ -121,8 +114,7 @@ public class MLAppDiskCache {
     public static String getPhone() {
         // String entries are read back with getAsString, not getAsObject, to pair with the String
         // overload of put. The result is null when nothing is cached.
-        Object phone = APP.aCache.getAsString(ACACHE_CM_COMPANYID);
-        return (String) phone;
+        return APP.aCache.getAsString(ACACHE_CM_COMPANYID);
     }
 
     /*********************
@@ -133,8 +125,7 @@ public class MLAppDiskCache {
     }
 
     public static String getUserPhone() {
-        Object userPhone = APP.aCache.getAsString(ACACHE_CM_USERPHONE);
-        return (String) userPhone;
+        return APP.aCache.getAsString(ACACHE_CM_USERPHONE);
     }
 
     /**
@@ -147,8 +138,7 @@ public class MLAppDiskCache {
     }
 
     public static String getUserId() {
-        Object userId = APP.aCache.getAsString(ACACHE_CM_USERID);
-        return (String) userId;
+        return APP.aCache.getAsString(ACACHE_CM_USERID);
     }
 
     /*******************
@@ -159,8 +149,7 @@ public class MLAppDiskCache {
     }
 
     public static String getdeportPhone() {
-        Object phone = APP.aCache.getAsString(ACACHE_CM_DEPORTPHONE);
-        return (String) phone;
+        return APP.aCache.getAsString(ACACHE_CM_DEPORTPHONE);
     }
 
 
@@ -172,8 +161,7 @@ public class MLAppDiskCache {
     }
 
     public static String getFreeCity() {
-        Object freeCityId = APP.aCache.getAsString(ACACHE_CM_FREECITY);
-        return (String) freeCityId;
+        return APP.aCache.getAsString(ACACHE_CM_FREECITY);
     }
 
 
@@ -185,8 +173,7 @@ public class MLAppDiskCache {
     }
 
     public static String getBankRule() {
-        Object rule = APP.aCache.getAsString(ACACHE_CM_TRADELIST);
-        return (String) rule;
+        return APP.aCache.getAsString(ACACHE_CM_TRADELIST);
     }
 
 
@@ -198,8 +185,7 @@ public class MLAppDiskCache {
     }
 
     public static String getCateId() {
-        Object category = APP.aCache.getAsString(ACACHE_CM_CATEID);
-        return (String) category;
+        return APP.aCache.getAsString(ACACHE_CM_CATEID);
     }
 
 
@@ -211,11 +197,10 @@ public class MLAppDiskCache {
     }
 
     public static String getTeBuy() {
-        Object teBuy = APP.aCache.getAsString(ACACHE_CM_TEBUY);
+        String teBuy = APP.aCache.getAsString(ACACHE_CM_TEBUY);
         // Unlike the other string getters, a missing value becomes an empty string, so this never
         // returns null.
-        teBuy = teBuy == null ? "" : (String) teBuy;
-        return (String) teBuy;
+        return teBuy == null ? "" : teBuy;
     }
 
 
@@ -227,9 +212,7 @@ public class MLAppDiskCache {
     }
 
     public static String getCarState() {
-        Object carState = APP.aCache.getAsString(ACACHE_CM_CARSTATE);
-        carState = carState == null ? null : (String) carState;
-        return (String) carState;
+        return APP.aCache.getAsString(ACACHE_CM_CARSTATE);
     }
 
 
@@ -241,9 +224,7 @@ public class MLAppDiskCache {
     }
 
     public static String getWeiXin() {
-        Object weiXin = APP.aCache.getAsString(ACACHE_CM_WEIXIN);
-        weiXin = weiXin == null ? null : (String) weiXin;
-        return (String) weiXin;
+        return APP.aCache.getAsString(ACACHE_CM_WEIXIN);
     }
 
     //备案号
@@ -252,9 +233,7 @@ public class MLAppDiskCache {
     }
 
     public static String getWeiXinShop() {
-        Object weiXin = APP.aCache.getAsString(ACACHE_CM_WEIXINSHOP);
-        weiXin = weiXin == null ? null : (String) weiXin;
-        return (String) weiXin;
+        return APP.aCache.getAsString(ACACHE_CM_WEIXINSHOP);
     }
 
 
@@ -264,9 +243,7 @@ public class MLAppDiskCache {
     }
 
     public static String getInteract() {
-        Object interact = APP.aCache.getAsString(ACACHE_CM_INTERACT);
-        interact = interact == null ? null : (String) interact;
-        return (String) interact;
+        return APP.aCache.getAsString(ACACHE_CM_INTERACT);
     }
 
     //客服账号2
@@ -275,8 +252,6 @@ public class MLAppDiskCache {
     }
 
     public static String getCar() {
-        Object car = APP.aCache.getAsString(ACACHE_CM_INTERACT2);
-        car = car == null ? null : (String) car;
-        return (String) car;
+        return APP.aCache.getAsString(ACACHE_CM_INTERACT2);
     }
 }
