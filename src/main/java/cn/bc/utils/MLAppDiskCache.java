@@ -35,7 +35,7 @@ public class MLAppDiskCache {
     private static final String ACACHE_CM_WEIXIN = "ACACHE_CM_WEIXIN";
     private static final String ACACHE_CM_WEIXINSHOP = "ACACHE_CM_WEIXINSHOP";
     private static final String ACACHE_CM_INTERACT = "ACACHE_CM_INTERACT";
-    private static final String ACACHE_CM_INTERACT2 = "ACACHE_CM_INTERACT2";
+    private static final String ACACHE_CM_CAR = "ACACHE_CM_INTERACT2";
 
 
     /*******************
@@ -248,10 +248,10 @@ public class MLAppDiskCache {
 
     //客服账号2
     public static void setCar(String data) {
-        APP.aCache.put(ACACHE_CM_INTERACT2, data);
+        APP.aCache.put(ACACHE_CM_CAR, data);
     }
 
     public static String getCar() {
-        return APP.aCache.getAsString(ACACHE_CM_INTERACT2);
+        return APP.aCache.getAsString(ACACHE_CM_CAR);
     }
 }
