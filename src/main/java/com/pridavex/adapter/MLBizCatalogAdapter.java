@@ -39,7 +39,7 @@ public class MLBizCatalogAdapter extends MLAdapterBase<MLBizKindData.MaiJor> {
         if(!APP.IMAGE_CACHE.get(url,
                 mIv)){
             mIv.setImageDrawable(null);
-        };
+        }
     }
 
 

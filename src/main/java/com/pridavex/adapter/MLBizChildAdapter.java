@@ -41,7 +41,7 @@ public class MLBizChildAdapter extends MLAdapterBase<MLBizKindListData.Major> {
         if(!APP.IMAGE_CACHE.get(url,
                 miv)){
             miv.setImageDrawable(null);
-        };
+        }
 
     }
 }

@@ -42,7 +42,7 @@ public class MLBizMorePictureAdapter extends MLAdapterBase<MLBizPictureData> {
             mIv.setTag(url);
             if(!APP.IMAGE_CACHE.get(url,
                     mIv)){
-            };
+            }
         } else {
             mIv.setTag("");
             mIv.setImageDrawable(null);

@@ -48,7 +48,7 @@ public class MLBizShopAdapter extends MLAdapterBase<MLPointShopData> {
             if(!APP.IMAGE_CACHE.get(url,
                     mIvicom)){
                 mIvicom.setImageDrawable(null);
-            };
+            }
 
     }
 }

@@ -55,7 +55,7 @@ public class MLBizSignAdapter extends MLAdapterBase<MLBizSigndata> {
         if(!APP.IMAGE_CACHE.get(url,
                 msigniv)){
             msigniv.setImageDrawable(null);
-        };
+        }
 
 
 
