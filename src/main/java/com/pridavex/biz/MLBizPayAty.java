@@ -100,6 +100,17 @@ public class MLBizPayAty extends BaseAct {
 
 	}
 
+	/**
+	 * from less each amount, worked out in decimal so that no binary rounding digits are left.
+	 */
+	private static double minus(String from, String... amounts) {
+		BigDecimal rest = BigDecimal.valueOf(Double.valueOf(from));
+		for (String amount : amounts) {
+			rest = rest.subtract(BigDecimal.valueOf(Double.valueOf(amount)));
+		}
+		return rest.doubleValue();
+	}
+
 	@Override
 	protected void onDestroy() {
 		if (time != null) {
@@ -171,10 +182,7 @@ public class MLBizPayAty extends BaseAct {
 							getResources().getColor(R.color.biz_font_blue));
 				} else {
 					isUsedRed = "1";
-					final double needpay = BigDecimal.valueOf(Double.valueOf(money.getText()
-							.toString()))
-							.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
-							.doubleValue();
+					final double needpay = minus(money.getText().toString(), mlBizDetailData.redNorm);
 					AlertDialog builder = MLDialogUtils.getAlertDialog(this)
 							.setTitle("提示")
 							.setMessage(
@@ -217,10 +225,7 @@ public class MLBizPayAty extends BaseAct {
 							getResources().getColor(R.color.biz_font_blue));
 				} else {
 					isUsedRed = "1";
-					final double neepay = BigDecimal.valueOf(Double.valueOf(money.getText()
-							.toString()))
-							.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
-							.doubleValue();
+					final double neepay = minus(money.getText().toString(), mlBizDetailData.redNorm);
 					AlertDialog builder = MLDialogUtils.getAlertDialog(this)
 							.setTitle("提示")
 							.setMessage(
@@ -272,10 +277,7 @@ public class MLBizPayAty extends BaseAct {
 							if (Double.valueOf(money.getText().toString()) > Double
 									.valueOf(balance)) {
 								final String[] s1 = { "微信", "支付宝", "取消" };
-								final double str = BigDecimal.valueOf(Double.valueOf(money.getText()
-										.toString()))
-										.subtract(BigDecimal.valueOf(Double.valueOf(balance)))
-										.doubleValue();
+								final double str = minus(money.getText().toString(), balance);
 								double d = Double.valueOf(money.getText()
 										.toString())
 										- Double.valueOf(mlBizDetailData.redNorm)
@@ -336,13 +338,7 @@ public class MLBizPayAty extends BaseAct {
 																								R.color.biz_font_blue));
 															} else {
 																isUsedRed = "1";
-																final double needpay = BigDecimal.valueOf(Double
-																		.valueOf(money
-																				.getText()
-																				.toString()))
-																		.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
-																		.subtract(BigDecimal.valueOf(Double.valueOf(balance)))
-																		.doubleValue();
+																final double needpay = minus(money.getText().toString(), mlBizDetailData.redNorm, balance);
 																AlertDialog builder = MLDialogUtils
 																		.getAlertDialog(
 																				MLBizPayAty.this)
@@ -364,10 +360,7 @@ public class MLBizPayAty extends BaseAct {
 																									.valueOf(needpay),
 																									balance);
 																						} else {
-																							blance(String.valueOf(BigDecimal
-																									.valueOf(Double.valueOf(money.getText().toString()))
-																									.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
-																									.doubleValue()));
+																							blance(String.valueOf(minus(money.getText().toString(), mlBizDetailData.redNorm)));
 																						}
 																					}
 																				})
@@ -430,13 +423,7 @@ public class MLBizPayAty extends BaseAct {
 																								R.color.biz_font_blue));
 															} else {
 																isUsedRed = "1";
-																final double neepay = BigDecimal.valueOf(Double
-																		.valueOf(money
-																				.getText()
-																				.toString()))
-																		.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
-																		.subtract(BigDecimal.valueOf(Double.valueOf(balance)))
-																		.doubleValue();
+																final double neepay = minus(money.getText().toString(), mlBizDetailData.redNorm, balance);
 																AlertDialog builder = MLDialogUtils
 																		.getAlertDialog(
 																				MLBizPayAty.this)
@@ -458,10 +445,7 @@ public class MLBizPayAty extends BaseAct {
 																									String.valueOf(neepay),
 																									balance);
 																						} else {
-																							blance(String.valueOf(BigDecimal
-																									.valueOf(Double.valueOf(money.getText().toString()))
-																									.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
-																									.doubleValue()));
+																							blance(String.valueOf(minus(money.getText().toString(), mlBizDetailData.redNorm)));
 																						}
 																					}
 																				})
@@ -526,10 +510,7 @@ public class MLBizPayAty extends BaseAct {
 																	R.color.biz_font_blue));
 								} else {
 									isUsedRed = "1";
-									final double needpay = BigDecimal.valueOf(Double.valueOf(money
-											.getText().toString()))
-											.subtract(BigDecimal.valueOf(Double.valueOf(mlBizDetailData.redNorm)))
-											.doubleValue();
+									final double needpay = minus(money.getText().toString(), mlBizDetailData.redNorm);
 									AlertDialog builder = MLDialogUtils
 											.getAlertDialog(MLBizPayAty.this)
 											.setTitle("提示")
