@@ -179,13 +179,9 @@ public class MLInteractAddAty extends BaseAct {
     private List getUpLoadImage() {
         List<String> list = new ArrayList<String>();
 
-        // This drops the last entry, the placeholder, unless the list holds 9 entries. It changes
-        // mDataImage itself, so each call removes one more entry.
-        if (mDataImage.size() != 9) {
-            mDataImage.remove(mDataImage.size() - 1);
-        }
-
-        for (MLPhotoModel model : mDataImage) {
+        // The last entry is always the placeholder. It is left out of the upload, and mDataImage
+        // keeps it, so a retry after a failed publish sends the same photos.
+        for (MLPhotoModel model : mDataImage.subList(0, mDataImage.size() - 1)) {
             list.add(model.path);
         }
 

@@ -109,15 +109,9 @@ public class MLTradeListAty extends BaseAct {
 
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
-                // Loading more appends the next page. It also clears the date filter and both
-                // labels, so the appended page and the totals are unfiltered.
+                // Loading more appends the next page under the same date filter.
                 mIsRefresh = false;
                 nowPage += 1;
-                isDateSearch = "0";
-                startDate = "";
-                endDate = "";
-                mstartDate.setText("");
-                mendDate.setText("");
                 init(); //初始化订单
             }
         });

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.jalviren.R;
+import com.jalviren.stub.BackendStub;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -64,6 +65,21 @@ public class MLInteractAddAtyTest extends CircleTest {
         await(() -> row(feed, "两张新照片") == feed.getChildAt(1));
         assertTrue(withText(feed.getChildAt(1), today(post.get("createTime"))) != null);
         assertEquals(2, ((GridView) feed.getChildAt(1).findViewById(R.id.interact_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void eightPhotosAreAllSentWhenAFailedPublishIsTriedAgain() throws Exception {
+        MLInteractAddAty add = screen(MLInteractAddAty.class, new Intent(RuntimeEnvironment.getApplication(), MLInteractAddAty.class));
+        for (int i = 0; i < 8; i++)
+            pickPhoto(add);
+        stub.stop();
+        add.findViewById(R.id.interact_btn_publish).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        String host = System.getProperty("jalviren.host");
+        stub = BackendStub.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
+        add.findViewById(R.id.interact_btn_publish).performClick();
+        await(add::isFinishing);
+        assertEquals(8, new JSONArray((String) stub.records("interactions").get(3).get("images")).length());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pridavex.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -40,12 +41,8 @@ public class MLTradeListAtyTest extends MeTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, y - step[1], 0));
     }
 
-    @Test
-    public void tradesShowWithTheirTotals() {
-        MLTradeListAty trades = Robolectric.setupActivity(MLTradeListAty.class);
-        awaitText(trades, "顺达汽修 2016-05-03 14:20 ￥120.00 待收货");
-        await(() -> "156.50".contentEquals(((TextView) trades.findViewById(R.id.shopcar_tv_TotalNum)).getText()));
-        assertEquals("2", ((TextView) trades.findViewById(R.id.tv_bishu)).getText().toString());
+    /** Picks 2016-05-04 as both dates and runs the query. */
+    private static void queryMay4(MLTradeListAty trades) {
         for (int id : new int[] {R.id.tv_start_date, R.id.tv_end_date}) {
             trades.findViewById(id).performClick();
             DatePickerDialog day = (DatePickerDialog) ShadowAlertDialog.getLatestDialog();
@@ -54,6 +51,15 @@ public class MLTradeListAtyTest extends MeTest {
             ShadowLooper.idleMainLooper(); // the dialog hands the date on through the looper
         }
         trades.findViewById(R.id.btn_chaxun).performClick();
+    }
+
+    @Test
+    public void tradesShowWithTheirTotals() {
+        MLTradeListAty trades = Robolectric.setupActivity(MLTradeListAty.class);
+        awaitText(trades, "顺达汽修 2016-05-03 14:20 ￥120.00 待收货");
+        await(() -> "156.50".contentEquals(((TextView) trades.findViewById(R.id.shopcar_tv_TotalNum)).getText()));
+        assertEquals("2", ((TextView) trades.findViewById(R.id.tv_bishu)).getText().toString());
+        queryMay4(trades);
         await(() -> "36.50".contentEquals(((TextView) trades.findViewById(R.id.shopcar_tv_TotalNum)).getText()));
         assertEquals("1", ((TextView) trades.findViewById(R.id.tv_bishu)).getText().toString());
         await(() -> texts(trades.findViewById(R.id.item_list)).equals("车品商城 2016-05-04 16:00 ￥36.50 已评论 "));
@@ -107,5 +113,23 @@ public class MLTradeListAtyTest extends MeTest {
         await(() -> rows.getAdapter().getCount() == 22);
         controller.pause().resume();
         await(() -> rows.getAdapter().getCount() == 20);
+    }
+
+    @Test
+    public void aFurtherPageOfADateQueryKeepsTheDates() {
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> trade = new HashMap<>(trade("T1002"));
+            trade.put("recordNumber", "T2" + i);
+            stub.records("trades").add(trade);
+        }
+        MLTradeListAty trades = Robolectric.setupActivity(MLTradeListAty.class);
+        ListView rows = trades.findViewById(R.id.item_list);
+        await(() -> rows.getAdapter().getCount() == 20);
+        queryMay4(trades);
+        await(() -> "21".contentEquals(((TextView) trades.findViewById(R.id.tv_bishu)).getText()));
+        pullUp(trades);
+        await(() -> rows.getAdapter().getCount() == 21);
+        assertEquals("2016-5-4", ((TextView) trades.findViewById(R.id.tv_start_date)).getText().toString());
+        assertFalse(texts(rows).contains("2016-05-03"));
     }
 }
